@@ -1,0 +1,102 @@
+package com.google.crypto.tink.h;
+
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
+public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite<p, p.a> implements u {
+    public static final int KEY_VALUE_FIELD_NUMBER = 3;
+    public static final int PARAMS_FIELD_NUMBER = 2;
+    private static volatile com.google.crypto.tink.shaded.protobuf.Parser<p> PARSER;
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private static final p DEFAULT_INSTANCE = new p();
+    private v params_;
+    public int version_;
+    public com.google.crypto.tink.shaded.protobuf.ByteString keyValue_ = com.google.crypto.tink.shaded.protobuf.ByteString.a;
+
+    static {
+        com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.registerDefaultInstance(p.class, DEFAULT_INSTANCE);
+    }
+
+    private p() {
+    }
+
+    public final v a() {
+        v params = params_;
+        return params == null ? v.c() : params;
+    }
+
+    public static p a(
+            com.google.crypto.tink.shaded.protobuf.ByteString data,
+            com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static p.a b() {
+        return (p.a) DEFAULT_INSTANCE.l();
+    }
+
+    // Answers the protobuf runtime's requests for instances, builders, schema info and the parser.
+    @Override
+    public final Object a(com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke method) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new p();
+            case NEW_BUILDER:
+                return new p.a((byte) 0);
+            case BUILD_MESSAGE_INFO:
+                Object[] os = new Object[] {"version_", "params_", "keyValue_"};
+                return newMessageInfo(DEFAULT_INSTANCE, "", os);
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                com.google.crypto.tink.shaded.protobuf.Parser<p> parser = PARSER;
+                if (parser == null) {
+                    synchronized (p.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return Byte.valueOf((byte) 1);
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public static final class a extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<p, p.a>
+            implements u {
+        public final p.a a(int value) {
+            d();
+            ((p) a_4).version_ = value;
+            return this;
+        }
+
+        public final p.a a(v value) {
+            d();
+            value.getClass();
+            ((p) a_4).params_ = value;
+            return this;
+        }
+
+        public final p.a a(com.google.crypto.tink.shaded.protobuf.ByteString value) {
+            d();
+            value.getClass();
+            ((p) a_4).keyValue_ = value;
+            return this;
+        }
+
+        a(byte unused) {
+            this();
+        }
+
+        private a() {
+            super(p.DEFAULT_INSTANCE);
+        }
+    }
+}

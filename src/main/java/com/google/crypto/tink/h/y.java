@@ -1,0 +1,106 @@
+package com.google.crypto.tink.h;
+
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
+public final class y extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite<y, y.a> implements ad {
+    public static final int KEY_VALUE_FIELD_NUMBER = 3;
+    public static final int PARAMS_FIELD_NUMBER = 2;
+    private static volatile com.google.crypto.tink.shaded.protobuf.Parser<y> PARSER;
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private static final y DEFAULT_INSTANCE = new y();
+    private ae params_;
+    public int version_;
+    public com.google.crypto.tink.shaded.protobuf.ByteString keyValue_ = com.google.crypto.tink.shaded.protobuf.ByteString.a;
+
+    static {
+        com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.registerDefaultInstance(y.class, DEFAULT_INSTANCE);
+    }
+
+    private y() {
+    }
+
+    public final ae a() {
+        ae keyParams = params_;
+        return keyParams == null ? ae.a() : keyParams;
+    }
+
+    public static y a(
+            com.google.crypto.tink.shaded.protobuf.ByteString data,
+            com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static y.a b() {
+        return (y.a) DEFAULT_INSTANCE.l();
+    }
+
+    // Answers the protobuf runtime's requests for instances, builders, schema info and the parser.
+    @Override
+    public final Object a(com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke method) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new y();
+            case NEW_BUILDER:
+                return new y.a((byte) 0);
+            case BUILD_MESSAGE_INFO:
+                Object[] os = new Object[] {"version_", "params_", "keyValue_"};
+                return newMessageInfo(DEFAULT_INSTANCE, "", os);
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                com.google.crypto.tink.shaded.protobuf.Parser<y> parser = PARSER;
+                if (parser == null) {
+                    synchronized (y.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return Byte.valueOf((byte) 1);
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public static y c() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static final class a extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<y, y.a>
+            implements ad {
+        public final y.a a(int value) {
+            d();
+            ((y) a_4).version_ = value;
+            return this;
+        }
+
+        public final y.a a(ae value) {
+            d();
+            value.getClass();
+            ((y) a_4).params_ = value;
+            return this;
+        }
+
+        public final y.a a(com.google.crypto.tink.shaded.protobuf.ByteString value) {
+            d();
+            value.getClass();
+            ((y) a_4).keyValue_ = value;
+            return this;
+        }
+
+        a(byte unused) {
+            this();
+        }
+
+        private a() {
+            super(y.DEFAULT_INSTANCE);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.sellerex.id.ui
+
+internal class BackStackListener(
+	private val owner: BackStack.Subscription
+) : (List<BackStack.BackStackEntry>) -> Unit {
+
+	// region Functions (Implementation)
+
+	override fun invoke(p1: List<BackStack.BackStackEntry>) {
+		// The entry list is ignored. Any back stack change fires the subscription's callback with
+		// Unit.
+		owner.callback(Unit)
+	}
+
+	// endregion
+
+}

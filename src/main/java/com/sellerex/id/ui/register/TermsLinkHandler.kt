@@ -1,0 +1,21 @@
+package com.sellerex.id.ui.register
+
+import android.text.style.URLSpan
+import android.widget.TextView
+import com.sellerex.id.R
+import com.sellerex.id.ui.text.SpanHelper
+import java.lang.ref.WeakReference
+
+internal class TermsLinkHandler(
+    private val fragmentRef: WeakReference<RegisterStepFragment>
+) : Function1<String, Unit> {
+    /**
+     * A collected fragment or a missing view makes this a no-op; the weak reference lets the
+     * fragment be freed.
+     */
+    override fun invoke(url: String) {
+        fragmentRef.get()?.let {
+            SpanHelper.setSpannedText(it.view?.findViewById<TextView>(R.id.termsTextView) ?: return@let, "register_terms_text", URLSpan(url), 33)
+        }
+    }
+}
