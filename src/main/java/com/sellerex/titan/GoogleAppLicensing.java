@@ -1,0 +1,8 @@
+package com.sellerex.titan;
+
+/**
+ * The app's licence check.
+ */
+public class GoogleAppLicensing
+{
+}
