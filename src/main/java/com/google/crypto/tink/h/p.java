@@ -2,15 +2,15 @@ package com.google.crypto.tink.h;
 
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
-public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite<p, p.a> implements u {
+public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite<p, p.a> implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
     public static final int KEY_VALUE_FIELD_NUMBER = 3;
     public static final int PARAMS_FIELD_NUMBER = 2;
     private static volatile com.google.crypto.tink.shaded.protobuf.Parser<p> PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
     private static final p DEFAULT_INSTANCE = new p();
-    private v params_;
+    private com.google.crypto.tink.proto.HmacParams params_;
     public int version_;
-    public com.google.crypto.tink.shaded.protobuf.ByteString keyValue_ = com.google.crypto.tink.shaded.protobuf.ByteString.a;
+    public com.google.crypto.tink.shaded.protobuf.ByteString keyValue_ = com.google.crypto.tink.shaded.protobuf.ByteString.EMPTY;
 
     static {
         com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.registerDefaultInstance(p.class, DEFAULT_INSTANCE);
@@ -19,9 +19,9 @@ public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
     private p() {
     }
 
-    public final v a() {
-        v params = params_;
-        return params == null ? v.c() : params;
+    public final com.google.crypto.tink.proto.HmacParams a() {
+        com.google.crypto.tink.proto.HmacParams params = params_;
+        return params == null ? com.google.crypto.tink.proto.HmacParams.getDefaultInstance() : params;
     }
 
     public static p a(
@@ -32,12 +32,12 @@ public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
     }
 
     public static p.a b() {
-        return (p.a) DEFAULT_INSTANCE.l();
+        return (p.a) DEFAULT_INSTANCE.createBuilder();
     }
 
     // Answers the protobuf runtime's requests for instances, builders, schema info and the parser.
     @Override
-    public final Object a(com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new p();
@@ -45,7 +45,7 @@ public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
                 return new p.a((byte) 0);
             case BUILD_MESSAGE_INFO:
                 Object[] os = new Object[] {"version_", "params_", "keyValue_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "", os);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\t\u0003\n", os);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -70,24 +70,24 @@ public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
     }
 
     public static final class a extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<p, p.a>
-            implements u {
+            implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
         public final p.a a(int value) {
-            d();
-            ((p) a_4).version_ = value;
+            copyOnWrite();
+            ((p) instance).version_ = value;
             return this;
         }
 
-        public final p.a a(v value) {
-            d();
+        public final p.a a(com.google.crypto.tink.proto.HmacParams value) {
+            copyOnWrite();
             value.getClass();
-            ((p) a_4).params_ = value;
+            ((p) instance).params_ = value;
             return this;
         }
 
         public final p.a a(com.google.crypto.tink.shaded.protobuf.ByteString value) {
-            d();
+            copyOnWrite();
             value.getClass();
-            ((p) a_4).keyValue_ = value;
+            ((p) instance).keyValue_ = value;
             return this;
         }
 

@@ -2,15 +2,15 @@ package com.google.crypto.tink.h;
 
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
-public final class y extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite<y, y.a> implements ad {
+public final class y extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite<y, y.a> implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
     public static final int KEY_VALUE_FIELD_NUMBER = 3;
     public static final int PARAMS_FIELD_NUMBER = 2;
     private static volatile com.google.crypto.tink.shaded.protobuf.Parser<y> PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
     private static final y DEFAULT_INSTANCE = new y();
-    private ae params_;
+    private com.google.crypto.tink.proto.AesCtrParams params_;
     public int version_;
-    public com.google.crypto.tink.shaded.protobuf.ByteString keyValue_ = com.google.crypto.tink.shaded.protobuf.ByteString.a;
+    public com.google.crypto.tink.shaded.protobuf.ByteString keyValue_ = com.google.crypto.tink.shaded.protobuf.ByteString.EMPTY;
 
     static {
         com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.registerDefaultInstance(y.class, DEFAULT_INSTANCE);
@@ -19,9 +19,9 @@ public final class y extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
     private y() {
     }
 
-    public final ae a() {
-        ae keyParams = params_;
-        return keyParams == null ? ae.a() : keyParams;
+    public final com.google.crypto.tink.proto.AesCtrParams a() {
+        com.google.crypto.tink.proto.AesCtrParams keyParams = params_;
+        return keyParams == null ? com.google.crypto.tink.proto.AesCtrParams.getDefaultInstance() : keyParams;
     }
 
     public static y a(
@@ -32,12 +32,12 @@ public final class y extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
     }
 
     public static y.a b() {
-        return (y.a) DEFAULT_INSTANCE.l();
+        return (y.a) DEFAULT_INSTANCE.createBuilder();
     }
 
     // Answers the protobuf runtime's requests for instances, builders, schema info and the parser.
     @Override
-    public final Object a(com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new y();
@@ -45,7 +45,7 @@ public final class y extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
                 return new y.a((byte) 0);
             case BUILD_MESSAGE_INFO:
                 Object[] os = new Object[] {"version_", "params_", "keyValue_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "", os);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\t\u0003\n", os);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -74,24 +74,24 @@ public final class y extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
     }
 
     public static final class a extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<y, y.a>
-            implements ad {
+            implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
         public final y.a a(int value) {
-            d();
-            ((y) a_4).version_ = value;
+            copyOnWrite();
+            ((y) instance).version_ = value;
             return this;
         }
 
-        public final y.a a(ae value) {
-            d();
+        public final y.a a(com.google.crypto.tink.proto.AesCtrParams value) {
+            copyOnWrite();
             value.getClass();
-            ((y) a_4).params_ = value;
+            ((y) instance).params_ = value;
             return this;
         }
 
         public final y.a a(com.google.crypto.tink.shaded.protobuf.ByteString value) {
-            d();
+            copyOnWrite();
             value.getClass();
-            ((y) a_4).keyValue_ = value;
+            ((y) instance).keyValue_ = value;
             return this;
         }
 
