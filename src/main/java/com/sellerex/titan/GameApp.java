@@ -1,6 +1,7 @@
 package com.sellerex.titan;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.SurfaceView;
@@ -58,6 +59,17 @@ public class GameApp
       instance = null;
     }
     super.onDestroy();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    super.onActivityResult(requestCode, resultCode, data);
+    // 1100043: the game service's sign-in screen.
+    if (requestCode == 1100043)
+    {
+      GoogleServiceClient.onSignInResult(data);
+    }
   }
 
   public View getView()
