@@ -157,7 +157,8 @@ public class PurchaseManagerGoogle extends PurchaseManager
         synchronized(pendingProducts)
         {
             // The cap comes from the whole queue, not one type. With 22 inapp and 3 subs pending,
-            // this takes 20 inapp. The next call sees 5 left, caps at 5 and takes the 3 subs.
+            // this takes 20 inapp. The next batch sees 5 left, caps at 5 and takes the 2 inapp, and
+            // the one after takes the 3 subs.
             int numProducts = java.lang.Math.min(pendingProducts.size(), 20);
             java.util.ArrayList<String> appProducts = new java.util.ArrayList<String>(numProducts);
             java.util.Iterator<String> productIt = pendingProducts.iterator();
@@ -195,7 +196,8 @@ public class PurchaseManagerGoogle extends PurchaseManager
         String pendingProductsSize = Integer.toString(pendingProducts.size());
 
         java.util.ArrayList<String> inAppProducts = takePendingProductsOfType("inapp");
-        java.util.ArrayList<String> subsProducts = takePendingProductsOfType("subs");
+        // Subs are taken only when no inapp is pending, since one batch queries one type.
+        java.util.ArrayList<String> subsProducts = inAppProducts.isEmpty() ? takePendingProductsOfType("subs") : new java.util.ArrayList<String>();
         // One listener, and one detailsArray, serve every batch of this query.
         PurchaseQueryListener responseListener = new PurchaseQueryListener(detailsArray);
 

@@ -1,0 +1,7 @@
+// Stand-in for the billing library's consume listener (billing can't be had here).
+package com.android.billingclient.api;
+
+public interface g
+{
+    void a(e result, String purchaseToken);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the billing library's purchase-update listener (billing can't be had here).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface i
+{
+    void a(e result, List<h> purchases);
+}

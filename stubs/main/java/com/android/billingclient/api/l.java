@@ -1,0 +1,9 @@
+// Stand-in for the billing library's product-details listener (billing can't be had here).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface l
+{
+    void a(e result, List<j> details);
+}
