@@ -78,4 +78,14 @@ public class GameApp
   {
     return stopped;
   }
+
+  /**
+   * Called when the keyboard's field gets the window focus back: the game runs full screen again,
+   * its system bars hidden.
+   */
+  public void handleFocusGained()
+  {
+    view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+  }
 }

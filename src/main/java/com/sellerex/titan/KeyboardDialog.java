@@ -75,7 +75,7 @@ extends Dialog
     editText.setFocusable(true);
     editText.setInputType(65537);
     editText.setSingleLine();
-    rootLayout.setOnTouchListener(new IgnoreTouchListener(this));
+    rootLayout.setOnTouchListener(new KeyboardTouchListener(this));
     if (Build.VERSION.SDK_INT < 17)
     {
       // View.generateViewId() is not available before API 17
