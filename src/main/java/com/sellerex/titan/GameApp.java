@@ -1,10 +1,16 @@
 package com.sellerex.titan;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The activity that hosts the game: it holds the game's view, and the engine's calls and callbacks
@@ -16,6 +22,13 @@ public class GameApp
   private static GameApp instance;
   private SurfaceView view;
   private boolean stopped = true;
+  private final List<ActivityEventListener> activityEventListeners = new ArrayList<>();
+
+  /** Hears the activity's results for the parts of the bridge that asked the user for something. */
+  public interface ActivityEventListener
+  {
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+  }
 
   public static GameApp getInstance()
   {
@@ -77,5 +90,64 @@ public class GameApp
   public boolean isStopped()
   {
     return stopped;
+  }
+
+  public void addActivityEventListener(ActivityEventListener listener)
+  {
+    activityEventListeners.add(listener);
+  }
+
+  public void removeActivityEventListener(ActivityEventListener listener)
+  {
+    activityEventListeners.remove(listener);
+  }
+
+  /** Hands the answer to every listener; a listener may remove itself while it is handed one. */
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+  {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    for (ActivityEventListener listener : new ArrayList<>(activityEventListeners))
+    {
+      listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+  }
+
+  /**
+   * The engine's entry for a local notification: after delayMs an alarm sends TimeAlarm the extras
+   * that TimeAlarm.handleLocalNotification reads. The id keys the alarm, for cancelNotification.
+   */
+  public static void scheduleNotification(int id, long delayMs, String title, String msg, String sound, String userId,
+    String imageURL, String channelId, String channelName, String channelDesc, int color)
+  {
+    GameApp app = instance;
+    if (app == null)
+    {
+      return;
+    }
+    Intent intent = new Intent(app, TimeAlarm.class).putExtra("id", id).putExtra("title", title).putExtra("msg", msg)
+      .putExtra("sound", sound).putExtra("userId", userId).putExtra("imageURL", imageURL)
+      .putExtra("channelId", channelId).putExtra("channelName", channelName).putExtra("channelDesc", channelDesc)
+      .putExtra("color", color);
+    AlarmManager alarms = (AlarmManager)app.getSystemService(ALARM_SERVICE);
+    alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMs, alarmIntent(app, intent, id));
+  }
+
+  /** Drops the alarm that scheduleNotification set under this id, if it has not fired. */
+  public static void cancelNotification(int id)
+  {
+    GameApp app = instance;
+    if (app == null)
+    {
+      return;
+    }
+    PendingIntent operation = alarmIntent(app, new Intent(app, TimeAlarm.class), id);
+    ((AlarmManager)app.getSystemService(ALARM_SERVICE)).cancel(operation);
+    operation.cancel();
+  }
+
+  private static PendingIntent alarmIntent(GameApp app, Intent intent, int id)
+  {
+    return PendingIntent.getBroadcast(app, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 }

@@ -17,7 +17,7 @@ class LocationUpdateStarter implements Runnable{
         // A SecurityException anywhere in this block is swallowed, so location updates stay off
         // without any error.
         try {
-            Location lastLocation = LocationService.access$1400(this.service);
+            Location lastLocation = LocationService.getBestLastKnownLocation(this.service);
             // The last known location, if there is one, is delivered first, so a position arrives
             // before the first live update.
             if(lastLocation != null) {

@@ -273,11 +273,11 @@ public class TimeAlarm extends BroadcastReceiver
                 context, id, intent, 0);
 
         //  build the notification
-        androidx.core.app.k.e builder = new androidx.core.app.k.e(context, notificationChannelId);
-        builder.f = contentIntent;
-        builder = builder.a(icon);
-        builder.u = context.getPackageName();
-        builder = builder.a(true);
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, notificationChannelId);
+        builder.setContentIntent(contentIntent);
+        builder = builder.setSmallIcon(icon);
+        builder.setGroup(context.getPackageName());
+        builder = builder.setAutoCancel(true);
 
         //  if we have a custom notification icon, set it,
         //  otherwise, the normal icon will be used
@@ -287,7 +287,7 @@ public class TimeAlarm extends BroadcastReceiver
             int smallNotifIconId = res.getIdentifier("ic_notification", "drawable", packageName);
             if (smallNotifIconId != 0)
             {
-                builder.a(smallNotifIconId);
+                builder.setSmallIcon(smallNotifIconId);
             }
         }
         catch (Resources.NotFoundException ex)
@@ -305,7 +305,7 @@ public class TimeAlarm extends BroadcastReceiver
             {
                 byte[] bytes = downloadBytes(imageURL);
                 Bitmap remoteNotificationBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                builder.a(remoteNotificationBitmap);
+                builder.setLargeIcon(remoteNotificationBitmap);
                 gotRemoteBitmap = true;
             }
             catch (IOException e)
@@ -322,7 +322,7 @@ public class TimeAlarm extends BroadcastReceiver
                 if (largeNotifIconId != 0)
                 {
                     Bitmap largeIconImage = BitmapFactory.decodeResource(context.getResources(), largeNotifIconId);
-                    builder.a(largeIconImage);
+                    builder.setLargeIcon(largeIconImage);
                 }
             }
             catch (Resources.NotFoundException ex)
@@ -333,18 +333,18 @@ public class TimeAlarm extends BroadcastReceiver
 
         if (notificationTitle != null && !notificationTitle.isEmpty())
         {
-            builder.a(notificationTitle);
+            builder.setContentTitle(notificationTitle);
         }
 
         if (notificationMessage != null && !notificationMessage.isEmpty())
         {
-            builder.b(notificationMessage);
-            builder.c(notificationMessage);
+            builder.setContentText(notificationMessage);
+            builder.setTicker(notificationMessage);
 
-            androidx.core.app.k.c bigStyle = new androidx.core.app.k.c();
-            bigStyle.a(notificationMessage);
+            androidx.core.app.NotificationCompat.BigTextStyle bigStyle = new androidx.core.app.NotificationCompat.BigTextStyle();
+            bigStyle.bigText(notificationMessage);
 
-            builder.a(bigStyle);
+            builder.setStyle(bigStyle);
         }
 
         if (soundName != null && !soundName.isEmpty())
@@ -356,16 +356,16 @@ public class TimeAlarm extends BroadcastReceiver
             final String authority = context.getPackageName() + ".assetprovider";
             final String uri = "content://" + authority + "/" + soundName;
             final Uri soundUri = Uri.parse(uri);
-            builder.a(soundUri);
+            builder.setSound(soundUri);
         }
 
         //  apply the accent color, if one was given
         if(color != 0)
         {
-            builder.C = color;
+            builder.setColor(color);
         }
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         // The system default sound is added only when no custom sound was given. Lights and
         // vibration defaults are always added, and the notification clears itself when tapped.
