@@ -35,6 +35,8 @@ public class GameApp
     instance = this;
     view = new SurfaceView(this);
     setContentView(view);
+    new AdvertiserIdThread().start();
+    AppUpdater.checkForUpdate(this);
   }
 
   @Override
@@ -89,5 +91,17 @@ public class GameApp
   public boolean isStopped()
   {
     return stopped;
+  }
+
+  /** Keeps the value under the key on the device, across runs; getKeyValue reads it back. */
+  public void storeKeyValue(String key, String value)
+  {
+    getSharedPreferences("GameApp", MODE_PRIVATE).edit().putString(key, value).apply();
+  }
+
+  /** The value kept under the key, or null. */
+  public String getKeyValue(String key)
+  {
+    return getSharedPreferences("GameApp", MODE_PRIVATE).getString(key, null);
   }
 }

@@ -1,0 +1,45 @@
+package com.google.android.play.core.appupdate;
+
+import android.content.Intent;
+
+/**
+ * Stand-in for the app store library's update info (the store is not rebuilt): what
+ * AppUpdateManager.a() found for the app.
+ */
+public class a
+{
+    private final int availability;
+    private final int installStatus;
+    private final Intent screen;
+
+    a(int availability, int installStatus, Intent screen)
+    {
+        this.availability = availability;
+        this.installStatus = installStatus;
+        this.screen = screen;
+    }
+
+    /** 1: no update, 2: an update to take, 3: an update taken and not yet installed. */
+    public int c()
+    {
+        return availability;
+    }
+
+    /** 0: nothing yet, 11: downloaded, 4: installed. */
+    public int d()
+    {
+        return installStatus;
+    }
+
+    /** The store's screen for taking the update as the options' type, or null when it can't be taken so. */
+    public Intent a(d options)
+    {
+        return availability == 2 && (options.type == 0 || options.type == 1) ? screen : null;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "AppUpdateInfo{availability=" + availability + ", installStatus=" + installStatus + "}";
+    }
+}
