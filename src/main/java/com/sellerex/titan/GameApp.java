@@ -47,6 +47,8 @@ public class GameApp
     instance = this;
     view = new SurfaceView(this);
     setContentView(view);
+    new AdvertiserIdThread().start();
+    AppUpdater.checkForUpdate(this);
   }
 
   @Override
@@ -170,5 +172,17 @@ public class GameApp
   private static PendingIntent alarmIntent(GameApp app, Intent intent, int id)
   {
     return PendingIntent.getBroadcast(app, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  /** Keeps the value under the key on the device, across runs; getKeyValue reads it back. */
+  public void storeKeyValue(String key, String value)
+  {
+    getSharedPreferences("GameApp", MODE_PRIVATE).edit().putString(key, value).apply();
+  }
+
+  /** The value kept under the key, or null. */
+  public String getKeyValue(String key)
+  {
+    return getSharedPreferences("GameApp", MODE_PRIVATE).getString(key, null);
   }
 }
