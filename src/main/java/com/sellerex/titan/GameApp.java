@@ -78,4 +78,7 @@ public class GameApp
   {
     return stopped;
   }
+
+  /** Hands a push value to the engine; type 0 is the push token. */
+  public static native void queuePushNotificationValueUpdate(int type, String value, String extra);
 }
