@@ -185,4 +185,7 @@ public class GameApp
   {
     return getSharedPreferences("GameApp", MODE_PRIVATE).getString(key, null);
   }
+
+  /** Hands a push value to the engine; type 0 is the push token. */
+  public static native void queuePushNotificationValueUpdate(int type, String value, String extra);
 }

@@ -1,10 +1,10 @@
 package com.google.android.gms.tasks;
 
 /**
- * Stand-in for the game service's task-success listener (the service is not rebuilt): handed the
- * value of a task g that succeeded.
+ * Stand-in for the game services' task success listener (the services are not rebuilt): a() takes
+ * the result of a task that succeeded.
  */
-public interface e
+public interface e<TResult>
 {
-  void a(Object value);
+  void a(TResult result);
 }
