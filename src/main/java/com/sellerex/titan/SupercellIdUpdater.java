@@ -9,7 +9,7 @@ class SupercellIdUpdater implements Runnable {
 
    @Override
    public void run() {
-      // Calls the SupercellId helper for this instance with 0L as the long argument.
-      SupercellId.access$700(this.supercellId, 0L);
+      // Clears this instance's native object pointer.
+      this.supercellId.setObjPtr(0L);
    }
 }

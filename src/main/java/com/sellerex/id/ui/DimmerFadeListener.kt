@@ -5,13 +5,13 @@ import android.animation.AnimatorListenerAdapter
 import android.os.Build
 import android.view.View
 import com.sellerex.id.R
-import kotlinx.coroutines.t
+import kotlinx.coroutines.CompletableDeferred
 import java.util.concurrent.CancellationException
 
 class DimmerFadeListener(
         private val view: View,
         private val owner: BaseFragment,
-        private val continuation: t<Boolean>
+        private val continuation: CompletableDeferred<Boolean>
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         // Animators call onAnimationEnd after onAnimationCancel too, so this also runs after a
@@ -25,13 +25,13 @@ class DimmerFadeListener(
         // After a cancel the continuation has already been given an exception. An
         // IllegalStateException from this second call is ignored.
         try {
-            continuation.a(true)
+            continuation.complete(true)
         } catch (e: IllegalStateException) {
         }
     }
 
     override fun onAnimationCancel(animation: Animator) {
         // A cancelled fade passes a CancellationException instead of true.
-        continuation.a(CancellationException())
+        continuation.completeExceptionally(CancellationException())
     }
 }

@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import com.sellerex.id.R
-import com.sellerex.id.ui.common.SpanHelper
+import com.sellerex.id.ui.text.SpanHelper
 import com.sellerex.id.util.NormalizedError
-import com.sellerex.id.util.addParcelableArgument
+import com.sellerex.id.util.addArgument
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
 open class ErrorDialogFragment : BaseDialogFragment() {
@@ -20,7 +20,7 @@ open class ErrorDialogFragment : BaseDialogFragment() {
 
 		// region Constructors & Cleanup
 
-		fun newInstance(error: NormalizedError) = ErrorDialogFragment().addParcelableArgument("error", error)
+		fun newInstance(error: NormalizedError) = ErrorDialogFragment().addArgument("error", error)
 
 		// endregion
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.af
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.FlowPager
 import com.sellerex.id.R
 import com.sellerex.id.ui.text.SpanHelper
@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
 abstract class FlowFragment : BaseFragment() {
     private var viewCache: HashMap<Int, View?>? = null
 
-    abstract val pageFactories: Array<() -> FlowPageFragment>
+    abstract val pageFactories: Array<() -> KeyboardHidingFragment>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,11 +60,11 @@ abstract class FlowFragment : BaseFragment() {
             findHeadFragment()?.setProgress(0f)
 
             val adapter = flowPager.adapter as? FlowPagerAdapter
-            // getItem runs the page factory, so this is a new FlowPageFragment, not the instance
+            // getItem runs the page factory, so this is a new KeyboardHidingFragment, not the instance
             // the pager holds.
             val fragment = adapter?.getItem(0)
 
-            (fragment as? FlowPageFragment)?.onShown()
+            (fragment as? KeyboardHidingFragment)?.onShown()
         }
     }
 
@@ -97,7 +97,7 @@ abstract class FlowFragment : BaseFragment() {
         }
     }
 
-    private fun findHeadFragment(): FlowHeadFragment? {
+    internal fun findHeadFragment(): FlowHeadFragment? {
         // Searches the fragment manager this fragment belongs to, not childFragmentManager.
         // Returns null when no fragment with id head is a FlowHeadFragment.
         return fragmentManager?.fragments?.asSequence()?.filter { it.id == R.id.head }?.filterIsInstance<FlowHeadFragment>()?.firstOrNull()
@@ -277,12 +277,12 @@ abstract class FlowFragment : BaseFragment() {
         }
     }
 
-    internal class FlowPagerAdapter(fm: FragmentManager, private val pageFactories: Array<() -> FlowPageFragment>) : af(fm) {
+    internal class FlowPagerAdapter(fm: FragmentManager, private val pageFactories: Array<() -> KeyboardHidingFragment>) : FragmentPagerAdapter(fm) {
         /**
          * Pages are held weakly by position as the pager creates them, so this map does not keep
          * dropped pages alive.
          */
-        val pageRefs = mutableMapOf<Int, WeakReference<FlowPageFragment>>()
+        val pageRefs = mutableMapOf<Int, WeakReference<KeyboardHidingFragment>>()
 
         override fun getCount() = pageFactories.size
 
@@ -294,7 +294,7 @@ abstract class FlowFragment : BaseFragment() {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val item = super.instantiateItem(container, position) as FlowPageFragment
+            val item = super.instantiateItem(container, position) as KeyboardHidingFragment
 
             pageRefs[position] = WeakReference(item)
 

@@ -127,10 +127,6 @@ class MaintenanceModeFragment : BaseFragment() {
             return if (ActivityHelper.isTablet(activity.resources)) LegacyProfileFragment::class.java else PhoneModeFragment::class.java
         }
 
-        override fun getFragmentClass(): Class<out BaseFragment> {
-            return fragmentClass
-        }
-
         override fun isAvailable(activity: MainActivity): Boolean {
             return true
         }
@@ -159,6 +155,6 @@ class MaintenanceModeFragment : BaseFragment() {
         }
 
         private var cancellable = false
-        private val fragmentClass = MaintenanceModeFragment::class.java
+        override val fragmentClass: Class<out BaseFragment> = MaintenanceModeFragment::class.java
     }
 }

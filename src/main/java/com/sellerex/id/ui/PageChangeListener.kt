@@ -11,7 +11,7 @@ class PageChangeListener internal constructor(
 
 	override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 		// Progress is fractional: dragging a quarter of the way from page 1 to page 2 gives 1.25.
-		fragment.getHeadFragment()?.setProgress(position + positionOffset)
+		fragment.findHeadFragment()?.setProgress(position + positionOffset)
 	}
 
 	override fun onPageSelected(position: Int) {

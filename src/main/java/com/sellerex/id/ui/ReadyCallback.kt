@@ -6,7 +6,7 @@ package com.sellerex.id.ui
 internal class ReadyCallback(private val owner: BaseFragment) : () -> Unit {
     override fun invoke() {
         if (owner.B()) {
-            owner.ready.a(true)
+            owner.ready.complete(true)
         }
     }
 }

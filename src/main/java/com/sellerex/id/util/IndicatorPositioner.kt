@@ -29,7 +29,7 @@ object IndicatorPositioner {
         val expectedMargin = companion.width / 2
 
         (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
-            if (expectedMargin == lp.n) {
+            if (expectedMargin == lp.circleRadius) {
                 // An unchanged n also skips resizing.
                 return
             }
@@ -38,7 +38,7 @@ object IndicatorPositioner {
         indicator.layoutParams = (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.also { lp ->
             lp.width = px.roundToInt()
             lp.height = px.roundToInt()
-            lp.n = expectedMargin
+            lp.circleRadius = expectedMargin
         }
 
         // The parent must lay out again for the changed params to apply.
@@ -51,13 +51,13 @@ object IndicatorPositioner {
         val expectedMargin = companion.width / 2
 
         (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
-            if (expectedMargin == lp.n) {
+            if (expectedMargin == lp.circleRadius) {
                 return
             }
         }
 
         indicator.layoutParams = (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.also { lp ->
-            lp.n = expectedMargin
+            lp.circleRadius = expectedMargin
         }
 
         indicator.parent.requestLayout()

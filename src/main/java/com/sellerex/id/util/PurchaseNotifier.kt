@@ -16,7 +16,7 @@ internal class PurchaseNotifier(
     override fun invoke(shopData: ShopData?) {
         // Without an AccountProfile, hidden items can't be excluded, so nothing is notified or
         // dispatched.
-        val hiddenItemIds = (stateStore.profile as AccountProfile?)?.hiddenItemIds ?: return
+        val hiddenItemIds = (stateStore.value as AccountProfile?)?.hiddenItemIds ?: return
 
         shopData?.shopItems?.valueOrNull()?.purchases?.filter {
             // Only PurchaseKind counts here, unlike ShopItemsHandler, which keeps every purchase
@@ -50,7 +50,7 @@ internal class PurchaseNotifier(
             }
         }?.forEach {
             // One notification per donation, not batched.
-            SupercellId.donationReceivedNotifition(it)
+            SupercellId.donationReceivedNotification(it)
         }
 
         // Pending ids for this game are dispatched even when the list is empty. Only a null chain

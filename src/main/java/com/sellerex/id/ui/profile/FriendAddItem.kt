@@ -7,13 +7,13 @@ import com.sellerex.id.util.ListItem
  * Single list row for adding a friend.
  */
 object FriendAddItem : ListItem {
-	override val layoutId: Int
+	override val layoutRes: Int
 		get() = R.layout.fragment_profile_list_item_friend_add
 
 	/**
 	 * Only one instance exists, so equality is identity.
 	 */
-	override fun isSameItem(listItem: ListItem): Boolean {
+	override fun isSameKind(listItem: ListItem): Boolean {
 		return listItem == this
 	}
 

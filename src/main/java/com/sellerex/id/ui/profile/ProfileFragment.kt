@@ -79,8 +79,8 @@ class ProfileFragment : BaseFragment() {
 		private fun updateMessagesBadge(fragment: ProfileFragment) {
 			// A null at any step counts as zero, so missing friends or inbox data adds nothing to
 			// the total.
-			val friendsCount = SupercellId.sharedServices.friends.value?.getOrNull()?.requests?.size ?: 0
-			val messagesCount = SupercellId.sharedServices.shop.value?.inbox?.getOrNull()?.messages?.size ?: 0
+			val friendsCount = SupercellId.sharedServices.friends.value?.valueOrNull()?.requests?.size ?: 0
+			val messagesCount = SupercellId.sharedServices.shop.value?.inbox?.valueOrNull()?.messages?.size ?: 0
 			val count = friendsCount + messagesCount
 			val indicator = fragment.getView()?.findViewById<TextView>(R.id.profile_messages_indicator)
 			if (indicator != null) {
@@ -354,7 +354,7 @@ class ProfileFragment : BaseFragment() {
 			} else {
 				// Portrait only. With offset 0, a 120px button width and density 2: 0 + 120 - 174
 				// = -54.
-				margin = offset + Dimens.getButtonWidth().roundToInt() - (87 * Density.scale).roundToInt()
+				margin = offset + Dimens.buttonWidth.roundToInt() - (87 * Density.scale).roundToInt()
 			}
 			return margin
 		}
@@ -371,7 +371,7 @@ class ProfileFragment : BaseFragment() {
 			} else if (!ActivityHelper.isLarge(mainActivity.getResources())) {
 				(87 * Density.scale).roundToInt()
 			} else {
-				offset + Dimens.getButtonWidth().roundToInt()
+				offset + Dimens.buttonWidth.roundToInt()
 			}
 		}
 

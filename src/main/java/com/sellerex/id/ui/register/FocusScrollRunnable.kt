@@ -9,7 +9,7 @@ internal class FocusScrollRunnable(
     override fun run() {
         val flow = this.focusScrollListener.registerStepFragment.flowFragment
         if (flow != null) {
-            flow.hideKeyboard { }
+            flow.hideKeyboard { false }
         }
     }
 }

@@ -9,7 +9,7 @@ internal class ScrollOnFocusRunnable(
     override fun run() {
         val flow = this.scrollOnFocusListener.registerStepFragment.flowFragment
         if (flow != null) {
-            flow.hideKeyboard { }
+            flow.hideKeyboard { false }
         }
     }
 }

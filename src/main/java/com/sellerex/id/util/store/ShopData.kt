@@ -1,5 +1,6 @@
 package com.sellerex.id.util.store
 
+import com.sellerex.id.model.Inbox
 import com.sellerex.id.model.ShopItems
 import com.sellerex.id.util.AsyncResult
 import com.sellerex.id.util.NormalizedError
@@ -9,5 +10,6 @@ import com.sellerex.id.util.NormalizedError
  */
 data class ShopData(
     val shopItems: AsyncResult<ShopItems, NormalizedError>,
-    val donateInProgress : Set<DonateItem>
+    val donateInProgress : Set<DonateItem>,
+    val inbox: AsyncResult<Inbox, NormalizedError>? = null
 )

@@ -8,7 +8,7 @@ internal class ShopItemsFetchFailure(
     override fun invoke(error: Exception) {
         // Errors are normalized before dispatch. The pending queue is cleared on failure as well
         // as on success.
-        val normalizedError = NormalizedError.normalize(error)
+        val normalizedError = NormalizedError.fromException(error)
         fetcher.dispatcher.dispatch(Dispatcher.Action.FetchFailed(normalizedError))
         fetcher.dispatcher.pending.queue.clear()
     }

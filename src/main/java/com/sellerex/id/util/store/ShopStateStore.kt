@@ -11,7 +11,7 @@ import kotlinx.coroutines.Deferred
  * state is loaded asynchronously and saved on each real change.
  */
 class ShopStateStore(val context: Context, val userId: String?) : Reducer<AccountProfile>() {
-    companion object
+    companion object {}
 
     sealed class ShopStateAction : Action<AccountProfile> {
         data class ResetToState(private val state: AccountProfile) : ShopStateAction() {

@@ -1,0 +1,5 @@
+package com.sellerex.id.analytics.events
+
+enum class AnalyticsButton {
+    CANCEL_BUTTON_01
+}

@@ -1,0 +1,37 @@
+package com.sellerex.id.api
+
+import com.sellerex.id.util.Value
+import com.sellerex.id.util.runAsync
+import kotlinx.coroutines.Deferred
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The SDK's server: baseUrl comes from the game's configuration, token from the current account.
+ * maintenance turns true once the server answers that it is in maintenance.
+ */
+class Api(private val baseUrl: String, private val game: String, private val token: () -> String?) {
+    val maintenance = Value(false)
+
+    fun url(path: String) = baseUrl.trimEnd('/') + path
+
+    internal fun open(path: String, body: JSONObject?): HttpURLConnection {
+        val connection = URL(url(path)).openConnection() as HttpURLConnection
+        connection.connectTimeout = 15000
+        connection.readTimeout = 15000
+        connection.setRequestProperty("Accept", "application/json")
+        connection.setRequestProperty("X-Game", game)
+        token()?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        return connection
+    }
+}
+
+/** Sends a request to path (a POST when there is a body) off the main thread. */
+fun Api.request(path: String, body: JSONObject? = null): Deferred<HttpURLConnection> = runAsync { open(path, body) }

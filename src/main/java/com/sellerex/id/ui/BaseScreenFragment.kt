@@ -1,0 +1,3 @@
+package com.sellerex.id.ui
+
+open class BaseScreenFragment : BaseFragment()

@@ -1,0 +1,90 @@
+package com.sellerex.id.util.store
+
+import com.sellerex.id.model.ItemKind
+import com.sellerex.id.model.ShopItem
+import com.sellerex.id.model.ShopItems
+import com.sellerex.id.util.AsyncResult
+import com.sellerex.id.util.NormalizedError
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+
+/** The shop's state. Callbacks dispatched while a fetch runs wait in pending.queue until it ends. */
+class Dispatcher : Reducer<ShopData>() {
+    interface ShopItemChangedListener {
+        fun onShopItemChanged(itemId: String, kind: ItemKind)
+    }
+
+    class Pending {
+        val queue = ConcurrentLinkedQueue<(ShopData?) -> Unit>()
+    }
+
+    val pending = Pending()
+
+    @Volatile
+    var lastFetch = 0L
+
+    val shopItemChangedListeners = WeakHashMap<ShopItemChangedListener, Unit>()
+
+    fun dispatch(callback: (ShopData?) -> Unit) {
+        if (value?.shopItems == AsyncResult.Loading) pending.queue.add(callback) else callback(value)
+    }
+
+    fun updateItem(itemId: String, kind: ItemKind) = ShopItemChangedNotifier(this, itemId, kind)()
+
+    override fun onChange(oldState: ShopData?, newState: ShopData?) {
+        if (newState?.shopItems != AsyncResult.Loading) pending.queue.forEach { it(newState) }
+    }
+
+    sealed class Action : com.sellerex.id.util.store.Action<ShopData> {
+        protected fun ShopData?.orEmpty() = this ?: ShopData(AsyncResult.Loading, emptySet())
+
+        protected fun ShopData?.replacing(item: ShopItem) = orEmpty().let { data ->
+            val items = data.shopItems.valueOrNull() ?: return@let data
+            data.copy(shopItems = AsyncResult.Success(items.copy(items = items.items.map { if (it.id == item.id) item else it })))
+        }
+
+        object FetchStarted : Action() {
+            override fun reduce(current: ShopData?) = current.orEmpty().copy(shopItems = AsyncResult.Loading)
+        }
+
+        class FetchSuccess(private val items: ShopItems) : Action() {
+            override fun reduce(current: ShopData?) = current.orEmpty().copy(shopItems = AsyncResult.Success(items))
+        }
+
+        class FetchFailed(private val error: NormalizedError) : Action() {
+            override fun reduce(current: ShopData?) = current.orEmpty().copy(shopItems = AsyncResult.Failure(error))
+        }
+
+        class ItemUpdated(private val item: ShopItem) : Action() {
+            override fun reduce(current: ShopData?) = current.replacing(item)
+        }
+
+        class Purchasing(private val item: ShopItem) : Action() {
+            override fun reduce(current: ShopData?) = current
+        }
+
+        class Purchased(private val item: ShopItem) : Action() {
+            override fun reduce(current: ShopData?) = current.replacing(item)
+        }
+
+        class PurchaseFailed(private val item: ShopItem) : Action() {
+            override fun reduce(current: ShopData?) = current
+        }
+
+        class Donating(private val userId: String, private val item: ShopItem.Donation, private val message: String) : Action() {
+            override fun reduce(current: ShopData?) =
+                current.orEmpty().let { it.copy(donateInProgress = it.donateInProgress + DonateItem(userId, item, message)) }
+        }
+
+        class Donated(private val item: ShopItem) : Action() {
+            override fun reduce(current: ShopData?) =
+                current.replacing(item).let { data -> data.copy(donateInProgress = data.donateInProgress.filterNot { it.item.id == item.id }.toSet()) }
+        }
+
+        /** The user's donations are answered: none of them is in progress any longer. */
+        class Acknowledged(private val userId: String) : Action() {
+            override fun reduce(current: ShopData?) =
+                current.orEmpty().let { data -> data.copy(donateInProgress = data.donateInProgress.filterNot { it.userId == userId }.toSet()) }
+        }
+    }
+}
