@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the account SDK's server, which is a game's server and can't be had: an HTTP server
  * on this machine's loopback address, on a port the system picks, that answers each path with the
- * status and body a test gives it (404 and no body for any other path) and records each request as
- * "METHOD path token body".
+ * status and body a test gives it (404 and no body for any other path; an empty inventory for the
+ * shop's items.list until a test gives one) and records each request as "METHOD path token body".
  */
 public final class IdServer implements AutoCloseable
 {
@@ -32,6 +32,7 @@ public final class IdServer implements AutoCloseable
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     http.createContext("/", this::handle);
     http.start();
+    answer("/api/inventory/v1/items.list", 200, "{}");
   }
 
   /** The base URL to give the game's configuration. */

@@ -9,6 +9,11 @@ import com.sellerex.id.model.TransactionResult
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.BitmapLoader
 import com.sellerex.id.util.NormalizedError
+import com.sellerex.id.util.PurchaseNotifier
+import com.sellerex.id.util.RunAfterHandler
+import com.sellerex.id.util.ShopItemsHandler
+import com.sellerex.id.util.store.IgnoreErrorHandler
+import com.sellerex.id.util.store.ShopItemsFetcher
 import com.sellerex.id.util.store.AccountUpdate
 import com.sellerex.id.util.subscribe
 import org.json.JSONObject
@@ -36,6 +41,15 @@ object SupercellId {
         this.delegate = delegate
         this.storage = storage
         sharedServices = SharedServices(context, delegate.getConfig(), storage)
+        if (sharedServices.account.value?.account != null) fetchShopItems()
+    }
+
+    /** The game hears this game's shop items, then, once the user's shop state is loaded, its new purchases and donations. */
+    private fun fetchShopItems() = with(sharedServices) {
+        val state = donations()
+        ShopItemsFetcher(shop)(state.userId.orEmpty())
+        shop.dispatch(ShopItemsHandler(config))
+        state.stateDeferred.subscribe(RunAfterHandler(shop, PurchaseNotifier(state, config)), IgnoreErrorHandler, null)
     }
 
     /** Loads the current account's friends ahead of the window. */

@@ -7,21 +7,21 @@ import org.json.JSONObject
 data class AccountProfile(
     val seenFriends: Set<String> = emptySet(),
     val seenGames: Set<String> = emptySet(),
-    val shopItemIds: Set<String> = emptySet(),
-    val hiddenItemIds: Set<String> = emptySet()
+    val shopItemIds: Set<String> = emptySet()
 ) {
+    /** The items the game is not told of: those seen pending, until the SDK's purchase of them ends. */
+    val hiddenItemIds get() = shopItemIds
+
     fun toJson(): JSONObject = JSONObject()
         .put("seenFriends", JSONArray(seenFriends))
         .put("seenGames", JSONArray(seenGames))
         .put("shopItemIds", JSONArray(shopItemIds))
-        .put("hiddenItemIds", JSONArray(hiddenItemIds))
 
     companion object {
         fun fromJson(json: JSONObject) = AccountProfile(
             json.optJSONArray("seenFriends").strings().toSet(),
             json.optJSONArray("seenGames").strings().toSet(),
-            json.optJSONArray("shopItemIds").strings().toSet(),
-            json.optJSONArray("hiddenItemIds").strings().toSet()
+            json.optJSONArray("shopItemIds").strings().toSet()
         )
     }
 }

@@ -1,10 +1,13 @@
 package com.sellerex.id.util.store
 
+import com.sellerex.id.SupercellId
 import com.sellerex.id.model.ItemKind
 import com.sellerex.id.model.ShopItem
 import com.sellerex.id.model.ShopItems
 import com.sellerex.id.util.AsyncResult
 import com.sellerex.id.util.NormalizedError
+import com.sellerex.id.util.subscribe
+import org.json.JSONObject
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -31,6 +34,14 @@ class Dispatcher : Reducer<ShopData>() {
 
     fun updateItem(itemId: String, kind: ItemKind) = ShopItemChangedNotifier(this, itemId, kind)()
 
+    /** Gives item to the user userId: in progress until the server answers with the updated item. */
+    fun donate(userId: String, item: ShopItem.Donation, message: String) {
+        DonateAction(this, userId, item, message)()
+        val body = JSONObject().put("itemId", item.id).put("userId", userId).put("message", message)
+        SupercellId.sharedServices.fetch("/api/inventory/v1/items.donate", ShopItem, body)
+            .subscribe(DonateHandler(this, userId, item, message), DonateFailureHandler(this, item), null)
+    }
+
     override fun onChange(oldState: ShopData?, newState: ShopData?) {
         if (newState?.shopItems != AsyncResult.Loading) pending.queue.forEach { it(newState) }
     }
@@ -42,6 +53,8 @@ class Dispatcher : Reducer<ShopData>() {
             val items = data.shopItems.valueOrNull() ?: return@let data
             data.copy(shopItems = AsyncResult.Success(items.copy(items = items.items.map { if (it.id == item.id) item else it })))
         }
+
+        protected fun ShopData.notDonating(item: ShopItem) = copy(donateInProgress = donateInProgress.filterNot { it.item.id == item.id }.toSet())
 
         object FetchStarted : Action() {
             override fun reduce(current: ShopData?) = current.orEmpty().copy(shopItems = AsyncResult.Loading)
@@ -67,8 +80,9 @@ class Dispatcher : Reducer<ShopData>() {
             override fun reduce(current: ShopData?) = current.replacing(item)
         }
 
+        /** A failed donation is no longer in progress. */
         class PurchaseFailed(private val item: ShopItem) : Action() {
-            override fun reduce(current: ShopData?) = current
+            override fun reduce(current: ShopData?) = current?.notDonating(item)
         }
 
         class Donating(private val userId: String, private val item: ShopItem.Donation, private val message: String) : Action() {
@@ -77,8 +91,7 @@ class Dispatcher : Reducer<ShopData>() {
         }
 
         class Donated(private val item: ShopItem) : Action() {
-            override fun reduce(current: ShopData?) =
-                current.replacing(item).let { data -> data.copy(donateInProgress = data.donateInProgress.filterNot { it.item.id == item.id }.toSet()) }
+            override fun reduce(current: ShopData?) = current.replacing(item).notDonating(item)
         }
 
         /** The user's donations are answered: none of them is in progress any longer. */
