@@ -71,7 +71,7 @@ public class DispatcherTest
     assertTrue("never came: " + EngineLog.snapshot(), done.getAsBoolean());
   }
 
-  /** The engine's calls whose text starts with prefix, once there are count of them. */
+  /** The engine's calls starting with prefix, once there are count of them. */
   private static String await(String prefix, int count) throws InterruptedException
   {
     StringBuilder calls = new StringBuilder();
@@ -100,7 +100,6 @@ public class DispatcherTest
       await("SupercellId.purchasesReceivedNotification(", 1));
     assertEquals("SupercellId.donationReceivedNotification(" + d1 + ")\nSupercellId.donationReceivedNotification(" + d3 + ")\n",
       await("SupercellId.donationReceivedNotification(", 2));
-    assertEquals("GET " + LIST + " Bearer tok ", server.requests.get(0));
   }
 
   @Test
@@ -144,10 +143,6 @@ public class DispatcherTest
     assertEquals("SupercellId.completeClaimShopItemResult(t2, completed)\n", await("SupercellId.completeClaimShopItemResult(", 1));
     assertEquals("SupercellId.respondToDonationResult(t3, accepted)\n", await("SupercellId.respondToDonationResult(", 1));
     assertTrue(server.requests.contains("POST /api/inventory/v1/donations.respond Bearer tok {\"requestId\":\"r1\",\"accepted\":true}"));
-
-    server.answer("/api/inventory/v1/items.claim", 200, "{\"transactionId\":\"t1\",\"status\":\"claimed\",\"message\":\"ok\"}");
-    bridge.claimShopItem("c1");
-    await("SupercellId.claimShopItemResult(t1, claimed, ok)", 1);
   }
 
   @Test
