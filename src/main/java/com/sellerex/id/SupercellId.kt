@@ -41,7 +41,10 @@ object SupercellId {
         this.delegate = delegate
         this.storage = storage
         sharedServices = SharedServices(context, delegate.getConfig(), storage)
-        if (sharedServices.account.value?.account != null) fetchShopItems()
+        if (sharedServices.account.value?.account != null) {
+            fetchShopItems()
+            sharedServices.loadProfile()
+        }
     }
 
     /** The game hears this game's shop items, then, once the user's shop state is loaded, its new purchases and donations. */
@@ -131,6 +134,7 @@ object SupercellId {
     fun respondToDonation(context: Context, requestId: String, accepted: Boolean) =
         transaction("/api/inventory/v1/donations.respond", JSONObject().put("requestId", requestId).put("accepted", accepted)) {
             delegate?.respondToDonationResult(it.transactionId, it.status)
+            sharedServices.shop.donationAnswered(requestId, accepted)
         }
 
     fun setShopItems(purchases: List<IdShopProduct>, donations: List<IdShopDonation>, claims: List<IdShopClaimInProgress>) =

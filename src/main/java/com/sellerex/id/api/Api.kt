@@ -1,6 +1,8 @@
 package com.sellerex.id.api
 
 import com.sellerex.id.util.Value
+import com.sellerex.id.util.mapOfNotNullValues
+import com.sellerex.id.util.plusOptional
 import com.sellerex.id.util.runAsync
 import kotlinx.coroutines.Deferred
 import org.json.JSONObject
@@ -20,13 +22,12 @@ class Api(private val baseUrl: String, private val game: String, private val tok
         val connection = URL(url(path)).openConnection() as HttpURLConnection
         connection.connectTimeout = 15000
         connection.readTimeout = 15000
-        connection.setRequestProperty("Accept", "application/json")
-        connection.setRequestProperty("X-Game", game)
-        token()?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        val headers = mapOfNotNullValues("Accept" to "application/json", "X-Game" to game, "Authorization" to token()?.let { "Bearer $it" }) plusOptional
+            body?.let { mapOf("Content-Type" to "application/json") }
+        headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
         if (body != null) {
             connection.requestMethod = "POST"
             connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
             connection.outputStream.use { it.write(body.toString().toByteArray()) }
         }
         return connection

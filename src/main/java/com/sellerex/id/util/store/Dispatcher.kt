@@ -32,7 +32,27 @@ class Dispatcher : Reducer<ShopData>() {
         if (value?.shopItems == AsyncResult.Loading) pending.queue.add(callback) else callback(value)
     }
 
-    fun updateItem(itemId: String, kind: ItemKind) = ShopItemChangedNotifier(this, itemId, kind)()
+    /** Refreshes the item itemId from the server and tells the listeners that it is now of kind. */
+    fun updateItem(itemId: String, kind: ItemKind) {
+        SupercellId.sharedServices.fetch("/api/inventory/v1/items.get", ShopItem, JSONObject().put("itemId", itemId))
+            .subscribe(ItemUpdateHandler(this), IgnoreErrorHandler, null)
+        ShopItemChangedNotifier(this, itemId, kind)()
+    }
+
+    /** Buys item: the server answers with the bought item, which then replaces it and is refreshed. */
+    fun purchase(item: ShopItem) =
+        SupercellId.sharedServices.fetch("/api/inventory/v1/items.purchase", ShopItem, JSONObject().put("itemId", item.id))
+            .subscribe(PurchaseSuccessHandler(this, item), PurchaseFailureHandler(this, item), null)
+
+    /**
+     * The player answered the donation itemId (accepted or not): its donor is acknowledged, and the
+     * item is no longer kept back from the game's notices and is refreshed as a plain item.
+     */
+    fun donationAnswered(itemId: String, accepted: Boolean) {
+        val donation = value?.shopItems?.valueOrNull()?.donations?.find { it.itemId == itemId } ?: return
+        (donation.kind as? ItemKind.DonationKind)?.let { BooleanResultHandler(this, it.donor)(accepted) }
+        ShopItemPurchaseHandler(this, ShopItem(donation.itemId, donation.productId, donation.kind))(accepted)
+    }
 
     /** Gives item to the user userId: in progress until the server answers with the updated item. */
     fun donate(userId: String, item: ShopItem.Donation, message: String) {

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import kotlin.Unit;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +164,53 @@ public class DispatcherTest
     shop.donate("f1", item, "hi");
     until(() -> shop.getValue().getShopItems().valueOrNull().getItems().get(0).getProductId().equals("gold"));
     assertFalse(DonateHelper.isDonating(shop.getValue(), "f1", ""));
+  }
+
+  @Test
+  public void answeringADonationAcknowledgesItsDonorAndHandsTheItemBackToTheGame() throws Exception
+  {
+    server.answer(LIST, 200, "{\"items\":[{\"id\":\"s1\",\"donation\":true}],\"donations\":[" + item("d1", "gems", "clashquest",
+      "\"type\":\"donation\",\"donor\":\"f1\"") + "],\"pending\":[" + item("d1", "gems", "clashquest", "") + "]}");
+    server.answer("/api/inventory/v1/donations.respond", 200, "{\"status\":\"declined\"}");
+    bridge.init(true);
+    Dispatcher shop = services().getShop();
+    until(() -> services().donations().getValue() != null && !services().donations().getValue().getShopItemIds().isEmpty());
+    shop.dispatch(new Dispatcher.Action.Donating("f1", (ShopItem.Donation) shop.getValue().getShopItems().valueOrNull().getItems().get(0), ""));
+
+    bridge.respondToDonation("d1", false);
+    await("SupercellId.respondToDonationResult(null, declined)", 1);
+    assertTrue(shop.getValue().getDonateInProgress().isEmpty());
+    assertTrue(services().donations().getValue().getShopItemIds().isEmpty());
+    until(() -> server.requests.contains("POST /api/inventory/v1/items.get Bearer tok {\"itemId\":\"d1\"}"));
+  }
+
+  @Test
+  public void aPurchaseTakesTheServersItemInPlaceOfTheShopsOne() throws Exception
+  {
+    server.answer(LIST, 200, "{\"items\":[{\"id\":\"s1\",\"productId\":\"gems\"}]}");
+    server.answer("/api/inventory/v1/items.purchase", 200, "{\"id\":\"s1\",\"productId\":\"gold\"}");
+    bridge.init(true);
+    Dispatcher shop = services().getShop();
+    until(() -> shop.getValue().getShopItems() instanceof AsyncResult.Success);
+    shop.purchase(shop.getValue().getShopItems().valueOrNull().getItems().get(0));
+    until(() -> shop.getValue().getShopItems().valueOrNull().getItems().get(0).getProductId().equals("gold"));
+    until(() -> server.requests.contains("POST /api/inventory/v1/items.get Bearer tok {\"itemId\":\"s1\"}"));
+  }
+
+  @Test
+  public void theTokensUserGetsItsProfileSavedAndAFailedLoadKeepsTheSavedOne() throws Exception
+  {
+    ShadowSupercellId.currentAccount = new IdAccount("", null, null, null, "h.eyJzdWIiOiJ1NyJ9.s", null, true);
+    server.answer("/api/social/v1/profile.get", 200, "{\"profile\":{\"scid\":\"u7\",\"name\":{\"name\":\"Ann\"}}}");
+    bridge.init(true);
+    until(() -> RuntimeEnvironment.getApplication().getSharedPreferences("IdProfiles", 0).getString("u7", "").contains("Ann"));
+
+    server.answer("/api/social/v1/profile.get", 500, "");
+    new SupercellId().init(true);
+    assertEquals("Ann", services().getIdProfile().getValue().getName());
+    boolean[] failed = {false};
+    services().getIdProfile().register(p -> { failed[0] = true; return Unit.INSTANCE; });
+    until(() -> failed[0]);
+    assertTrue(services().getAnalyticsTracker().getEnabled());
   }
 }
