@@ -16,4 +16,10 @@ public class ShadowGameApp extends ShadowActivity
   {
     EngineLog.record("GameApp", "queuePushNotificationValueUpdate", type, value, extra);
   }
+
+  @Implementation
+  protected static void setDeviceVerificationResult(boolean basicIntegrity, boolean ctsProfileMatch, String message)
+  {
+    EngineLog.record("GameApp", "setDeviceVerificationResult", basicIntegrity, ctsProfileMatch, message);
+  }
 }

@@ -188,4 +188,7 @@ public class GameApp
 
   /** Hands a push value to the engine; type 0 is the push token. */
   public static native void queuePushNotificationValueUpdate(int type, String value, String extra);
+
+  /** Hands the device verification's outcome to the engine. */
+  public static native void setDeviceVerificationResult(boolean basicIntegrity, boolean ctsProfileMatch, String message);
 }
