@@ -101,6 +101,14 @@ object SupercellId {
 
     fun windowDidDismiss() = delegate?.windowDidDismiss()
 
+    /** Logs the current account out in the game, forgets its friends and closes the window. */
+    fun logOut() {
+        delegate?.logOut()
+        sharedServices.friends.value = null
+        sharedServices.account.value = AccountUpdate(storage?.getCurrentAccount())
+        closeAllWindows()
+    }
+
     private fun transaction(path: String, body: JSONObject, result: (TransactionResult) -> Unit) =
         sharedServices.fetch(path, TransactionResult, body).subscribe(result, {
             result(TransactionResult(null, "failed", NormalizedError.fromException(it).ingameKey))

@@ -1,3 +1,4 @@
 package com.sellerex.id.ui
 
+/** The frame of a phone's screens. */
 class PhoneModeFragment : ModeBaseFragment()

@@ -18,6 +18,18 @@ object ViewUtils {
         view.animate().alpha(1f).setDuration(duration).start()
     }
 
+    /** Keeps indicator sized and placed around companion at each layout of the window while it is in it. */
+    @JvmStatic
+    fun attachIndicator(indicator: View, companion: View) {
+        val listener = object : RootFrameAttachListener() {
+            override fun onRootLayout(root: RootFrameLayout) {
+                root.post { IndicatorPositioner.sizeIndicator(indicator, companion) }
+            }
+        }
+        indicator.addOnAttachStateChangeListener(listener)
+        if (indicator.isAttachedToWindow) listener.onViewAttachedToWindow(indicator)
+    }
+
     /** The nearest RootFrameLayout among the view and its parents. */
     @JvmStatic
     fun findRootFrameLayout(view: View): RootFrameLayout? {

@@ -118,6 +118,7 @@ class ProfileFragment : BaseFragment() {
 		if (profileImageView != null) {
 			ViewUtils.setOnClickAction(profileImageView, ProfileImageAction(this))
 		}
+		ViewUtils.attachIndicator(view.findViewById(R.id.profile_messages_indicator), view.findViewById(R.id.profile_messages_button))
 	}
 
 	override fun onActivityCreated(bundle: Bundle?) {
