@@ -70,7 +70,8 @@ class MainActivity : AppCompatActivity() {
     /** Back pops the top screen, or closes the window from the last one. */
     override fun onBackPressed() {
         val stack = BackStackController.current()
-        val top = stack.entries.lastOrNull() ?: return super.onBackPressed()
+        val top = stack.entries.lastOrNull()
+        if (top == null || shown.isEmpty()) return super.onBackPressed()
         if (stack.entries.size > 1) {
             if (top.canPop(this)) BackStackController.changeCurrent(stack.pop())
         } else if (top.isCancellable()) {
