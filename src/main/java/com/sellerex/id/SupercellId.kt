@@ -127,4 +127,10 @@ object SupercellId {
     fun donationReceivedNotification(donation: IdShopDonation) = delegate?.donationReceivedNotification(donation)
 
     fun setPendingRegistrationWithEmail(email: String, acceptMarketing: Boolean) = storage?.setPendingRegistrationWithEmail(email, acceptMarketing)
+
+    fun setPendingRegistrationWithPhone(phone: String) = storage?.setPendingRegistrationWithPhone(phone)
+
+    fun getPendingRegistration() = storage?.getPendingRegistration()
+
+    fun clearPendingRegistration() = storage?.clearPendingRegistration()
 }

@@ -73,6 +73,8 @@ abstract class FlowFragment : BaseFragment() {
         // focus.
         hideKeyboard(null)
         super.onDestroyView()
+        // The views found so far go with the view; a view made again is looked up again.
+        clearCachedViews()
     }
 
     open fun nextPage() {
@@ -239,6 +241,12 @@ abstract class FlowFragment : BaseFragment() {
             super.onViewCreated(view, savedInstanceState)
 
             view.setOnTouchListener(ProgressTouchListener(this))
+        }
+
+        override fun onDestroyView() {
+            super.onDestroyView()
+
+            clearCachedViews()
         }
 
         /**

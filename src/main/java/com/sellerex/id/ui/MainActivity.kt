@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.register.RegisterFlowFragment
 import com.sellerex.id.util.NormalizedError
 
 /** The account window over the game. Opened for an error alone, it closes with the error's popup. */
@@ -23,16 +24,36 @@ class MainActivity : AppCompatActivity() {
 
     private val viewCache = HashMap<Int, View>()
 
+    /** The server's maintenance answer sends the window to the maintenance screen. */
+    private val maintenanceListener: (Boolean?) -> Unit = {
+        if (it == true) runOnUiThread {
+            if (supportFragmentManager.findFragmentById(R.id.body) !is MaintenanceModeFragment) show(MaintenanceModeFragment.BackStackEntry())
+        }
+    }
+
+    /** Shows the entry's screen in the body and its head, if it has one, in the head, as a step of the back stack. */
+    fun show(entry: BackStack.Entry) {
+        val transaction = supportFragmentManager.beginTransaction()
+        if (entry.getHeadClass(this) != null) transaction.replace(R.id.head, entry.createFragment(this))
+        transaction.replace(R.id.body, entry.createFragmentWithArgs(this)).addToBackStack(entry.getEntryName(this)).commit()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         windows.add(this)
         if (savedInstanceState == null) {
             intent.getStringExtra(EXTRA_ERROR)?.let { showErrorPopup(NormalizedError.fromErrorKey(it)) }
+            // Opened for an account with none current, the window shows the register flow.
+            if (intent.hasExtra(EXTRA_ACCOUNT) && SupercellId.sharedServices.account.value?.account == null) {
+                show(RegisterFlowFragment.BackStackEntry(SupercellId.getPendingRegistration()))
+            }
         }
+        SupercellId.sharedServices.api.maintenance.register(maintenanceListener)
     }
 
     override fun onDestroy() {
+        SupercellId.sharedServices.api.maintenance.unregister(maintenanceListener)
         windows.remove(this)
         if (isFinishing) SupercellId.windowDidDismiss()
         super.onDestroy()

@@ -12,7 +12,7 @@ import com.sellerex.id.ui.KeyboardHidingFragment
 import com.sellerex.id.ui.MainActivity
 
 class RegisterFlowFragment : FlowFragment() {
-    companion object
+    companion object {}
 
     internal var email: String? = null
 
