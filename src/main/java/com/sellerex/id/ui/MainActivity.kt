@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.profile.BackStackController
 import com.sellerex.id.ui.register.RegisterFlowFragment
 import com.sellerex.id.util.NormalizedError
 
@@ -24,15 +25,19 @@ class MainActivity : AppCompatActivity() {
 
     private val viewCache = HashMap<Int, View>()
 
-    /** The server's maintenance answer sends the window to the maintenance screen. */
+    /** The server's maintenance answer puts the maintenance screen on top of the window. */
     private val maintenanceListener: (Boolean?) -> Unit = {
         if (it == true) runOnUiThread {
-            if (supportFragmentManager.findFragmentById(R.id.body) !is MaintenanceModeFragment) show(MaintenanceModeFragment.BackStackEntry())
+            if (supportFragmentManager.findFragmentById(R.id.body) !is MaintenanceModeFragment) {
+                BackStackController.changeCurrent(BackStackController.current().sibling(MaintenanceModeFragment.BackStackEntry()))
+            }
         }
     }
 
-    /** Shows the entry's screen in the body and its head, if it has one, in the head, as a step of the back stack. */
-    fun show(entry: BackStack.Entry) {
+    private val stackListener: (BackStack) -> Unit = { stack -> stack.entries.lastOrNull()?.let { show(it) } }
+
+    /** Shows the entry's screen in the body and its head, if it has one, in the head, as a step back. */
+    private fun show(entry: BackStack.Entry) {
         val transaction = supportFragmentManager.beginTransaction()
         if (entry.getHeadClass(this) != null) transaction.replace(R.id.head, entry.createFragment(this))
         transaction.replace(R.id.body, entry.createFragmentWithArgs(this)).addToBackStack(entry.getEntryName(this)).commit()
@@ -44,16 +49,18 @@ class MainActivity : AppCompatActivity() {
         windows.add(this)
         if (savedInstanceState == null) {
             intent.getStringExtra(EXTRA_ERROR)?.let { showErrorPopup(NormalizedError.fromErrorKey(it)) }
-            // Opened for an account with none current, the window shows the register flow.
-            if (intent.hasExtra(EXTRA_ACCOUNT) && SupercellId.sharedServices.account.value?.account == null) {
-                show(RegisterFlowFragment.BackStackEntry(SupercellId.getPendingRegistration()))
-            }
+        }
+        BackStackController.listeners.add(stackListener)
+        // Opened for an account with none current, the window shows the register flow.
+        if (savedInstanceState == null && intent.hasExtra(EXTRA_ACCOUNT) && SupercellId.sharedServices.account.value?.account == null) {
+            BackStackController.changeCurrent(BackStack(listOf(RegisterFlowFragment.BackStackEntry(SupercellId.getPendingRegistration()))))
         }
         SupercellId.sharedServices.api.maintenance.register(maintenanceListener)
     }
 
     override fun onDestroy() {
         SupercellId.sharedServices.api.maintenance.unregister(maintenanceListener)
+        BackStackController.listeners.remove(stackListener)
         windows.remove(this)
         if (isFinishing) SupercellId.windowDidDismiss()
         super.onDestroy()
