@@ -107,7 +107,7 @@ abstract class FlowFragment : BaseFragment() {
 
     /**
      * A null lookup is not cached, so an id that is missing is searched again on every call. Found
-     * views stay cached until clearCachedViews, which this class calls in onDestroy.
+     * views stay cached until clearCachedViews, which this class calls in onDestroyView and onDestroy.
      */
     override fun findCachedView(viewId: Int): View? {
         val viewCache = this.viewCache ?: HashMap<Int, View?>().also { this.viewCache = it }
