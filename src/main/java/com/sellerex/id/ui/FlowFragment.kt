@@ -73,6 +73,8 @@ abstract class FlowFragment : BaseFragment() {
         // focus.
         hideKeyboard(null)
         super.onDestroyView()
+        // The views found so far go with the view; a view made again is looked up again.
+        clearCachedViews()
     }
 
     open fun nextPage() {
@@ -105,7 +107,7 @@ abstract class FlowFragment : BaseFragment() {
 
     /**
      * A null lookup is not cached, so an id that is missing is searched again on every call. Found
-     * views stay cached until clearCachedViews, which this class calls in onDestroy.
+     * views stay cached until clearCachedViews, which this class calls in onDestroyView and onDestroy.
      */
     override fun findCachedView(viewId: Int): View? {
         val viewCache = this.viewCache ?: HashMap<Int, View?>().also { this.viewCache = it }
@@ -239,6 +241,12 @@ abstract class FlowFragment : BaseFragment() {
             super.onViewCreated(view, savedInstanceState)
 
             view.setOnTouchListener(ProgressTouchListener(this))
+        }
+
+        override fun onDestroyView() {
+            super.onDestroyView()
+
+            clearCachedViews()
         }
 
         /**

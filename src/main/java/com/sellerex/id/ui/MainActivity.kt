@@ -37,6 +37,15 @@ class MainActivity : AppCompatActivity() {
     private val subscriptions = CopyOnWriteArrayList<BackStack.Subscription>()
     private val stackListener: (BackStack) -> Unit = { show(it) }
 
+    /** The server's maintenance answer puts the maintenance screen on top of the window. */
+    private val maintenanceListener: (Boolean?) -> Unit = {
+        if (it == true) runOnUiThread {
+            if (supportFragmentManager.findFragmentById(R.id.body) !is MaintenanceModeFragment) {
+                BackStackController.changeCurrent(BackStackController.current().sibling(MaintenanceModeFragment.BackStackEntry()))
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -49,6 +58,7 @@ class MainActivity : AppCompatActivity() {
         BackStackController.listeners.add(stackListener)
         if (savedInstanceState != null) show(BackStackController.current())
         else BackStackController.changeCurrent(BackStack(listOf(firstEntry())))
+        SupercellId.sharedServices.api.maintenance.register(maintenanceListener)
     }
 
     private fun firstEntry(): BackStack.Entry {
@@ -56,12 +66,13 @@ class MainActivity : AppCompatActivity() {
         return when {
             services.api.maintenance.value == true -> MaintenanceModeFragment.BackStackEntry()
             services.account.value?.account != null -> ProfileFragment.BackStackEntry()
-            else -> RegisterFlowFragment.BackStackEntry()
+            else -> RegisterFlowFragment.BackStackEntry(SupercellId.getPendingRegistration())
         }
     }
 
     override fun onDestroy() {
         windows.remove(this)
+        SupercellId.sharedServices.api.maintenance.unregister(maintenanceListener)
         BackStackController.listeners.remove(stackListener)
         if (isFinishing) SupercellId.windowDidDismiss()
         super.onDestroy()
