@@ -13,7 +13,8 @@ for f in target/aar/*.aar; do
   p=$(grep -o 'package="[^"]*"' target/aarx/$n/AndroidManifest.xml | cut -d'"' -f2)
   [ -d target/aarx/$n/res ] && { pkgs="$pkgs:$p"; ress="$ress -S target/aarx/$n/res"; }
 done
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res $ress \
+assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res $ress $assets \
   -I /usr/share/android-framework-res/framework-res.apk -J target/gen \
   --extra-packages com.sellerex.id:com.sellerex.titan:com.google.zxing.client.android$pkgs -F target/resources.ap_
 top=$(pwd)

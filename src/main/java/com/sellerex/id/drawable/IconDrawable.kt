@@ -34,6 +34,7 @@ class IconDrawable(val name: String, private val width: Float, private val heigh
 
 /** Gives the view a shadow of color, radius and offset (in pixels). */
 fun ImageView.addShadow(color: Int, radius: Float, dx: Float, dy: Float) {
+    outlineProvider = android.view.ViewOutlineProvider.BOUNDS
     elevation = radius
     translationZ = dy
     if (android.os.Build.VERSION.SDK_INT >= 28) outlineSpotShadowColor = color

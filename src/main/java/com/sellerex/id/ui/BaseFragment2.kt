@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.sellerex.id.R
 import com.sellerex.id.ui.text.SpanHelper
 
 /**
  * A dialog with a title, a text and its buttons, from the keys its builder writes: titleKey, textKey,
- * okButtonKey, cancelButtonKey, and the replacements titleStringKey and textStringKey.
+ * okButtonKey, cancelButtonKey, the replacements titleStringKey and textStringKey, and destructiveKey.
  */
 open class BaseFragment2 : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -27,5 +28,9 @@ open class BaseFragment2 : BaseDialogFragment() {
         show(R.id.textTextView, args.getString("textKey"), *replacement("textStringKey"))
         show(R.id.okButton, args.getString("okButtonKey"))
         show(R.id.cancelButton, args.getString("cancelButtonKey"))
+        // A destructive ok button (deleting, logging out) shows in red.
+        if (args.getBoolean("destructiveKey")) view.findViewById<TextView>(R.id.okButton)?.setTextColor(ContextCompat.getColor(view.context, R.color.destructive))
+        // Cancel closes the dialog unless the dialog sets its own listener.
+        view.findViewById<View>(R.id.cancelButton)?.setOnClickListener(DismissOnClickListener(this))
     }
 }

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
+import com.sellerex.id.ui.publicprofile.PublicProfileSection
 import com.sellerex.id.util.NormalizedError
 
 /** The account window over the game. Opened for an error alone, it closes with the error's popup. */
@@ -29,6 +30,7 @@ class MainActivity : AppCompatActivity() {
         windows.add(this)
         if (savedInstanceState == null) {
             intent.getStringExtra(EXTRA_ERROR)?.let { showErrorPopup(NormalizedError.fromErrorKey(it)) }
+            intent.getStringExtra(EXTRA_PUBLIC_PROFILE)?.let { PublicProfileSection.show(this, it) }
         }
     }
 
