@@ -9,6 +9,7 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.profile.BackStackController
 import com.sellerex.id.ui.profile.ProfileFragment
+import com.sellerex.id.ui.publicprofile.PublicProfileSection
 import com.sellerex.id.ui.register.RegisterFlowFragment
 import com.sellerex.id.util.NormalizedError
 import kotlinx.coroutines.CompletableDeferred
@@ -52,6 +53,10 @@ class MainActivity : AppCompatActivity() {
         windows.add(this)
         intent.getStringExtra(EXTRA_ERROR)?.let {
             if (savedInstanceState == null) showErrorPopup(NormalizedError.fromErrorKey(it))
+            return
+        }
+        intent.getStringExtra(EXTRA_PUBLIC_PROFILE)?.let {
+            if (savedInstanceState == null) PublicProfileSection.show(this, it)
             return
         }
         findCachedView(R.id.body_dimmer)?.setOnClickListener { toggleAccountInfo() }
