@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
+import com.sellerex.id.model.ShopItem
 import com.sellerex.id.ui.BaseFragment
 import com.sellerex.id.ui.InfoDialogFragment
 import com.sellerex.id.ui.MainActivity
@@ -66,6 +67,10 @@ open class PublicProfileSection : BaseFragment() {
             override val section = this@PublicProfileSection
         }
         shopDataListeners.add(DonateVisibilityUpdater(host, accountId, view))
+        view.findViewById<View>(R.id.donateButton).setOnClickListener {
+            val item = shopData?.shopItems?.valueOrNull()?.items?.firstOrNull { it is ShopItem.Donation } as ShopItem.Donation?
+            if (item != null) SupercellId.sharedServices.shop.donate(accountId, item, "")
+        }
         view.findViewById<View>(R.id.donatePendingInfoButton).setOnClickListener {
             val rect = Rect().also { r -> it.getGlobalVisibleRect(r) }
             InfoDialogFragment.newInstance(rect, R.layout.info_donate_pending, true).show(childFragmentManager, "info")

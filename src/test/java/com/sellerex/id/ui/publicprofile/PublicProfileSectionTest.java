@@ -101,6 +101,10 @@ public class PublicProfileSectionTest
     assertEquals(View.VISIBLE, donate.getVisibility());
     assertEquals(View.GONE, pending.getVisibility());
 
+    Dispatcher shop = com.sellerex.id.SupercellId.INSTANCE.getSharedServices().getShop();
+    donate.performClick();
+    assertEquals("f1", shop.getValue().getDonateInProgress().iterator().next().getUserId());
+    await(() -> server.requests.toString().contains("items.donate") && shop.getValue().getDonateInProgress().isEmpty());
     dispatch(new Dispatcher.Action.Donating("f1", (ShopItem.Donation) items.getItems().get(0), ""));
     assertEquals(View.GONE, donate.getVisibility());
     assertEquals(View.VISIBLE, pending.getVisibility());
