@@ -9,7 +9,7 @@ import com.google.android.vending.licensing.LicenseCheckerCallback;
 
 /**
  * The app's licence check. Each outcome reaches the engine through licenseSignatureReceived on the
- * game view; a refusal also shows the not-licensed dialog when the app asks for dialogs.
+ * game view; a refusal also shows the not-licensed dialog, on the main thread, when the app asks for dialogs.
  */
 public class GoogleAppLicensing
   implements LicenseCheckerCallback
@@ -60,7 +60,15 @@ public class GoogleAppLicensing
     activity.runOnView(new LicenseSignatureTask(this, "dontAllow", Integer.toString(reason)));
     if (showDialogs && !activity.isFinishing())
     {
-      showDialog(reason == RETRY);
+      final boolean retry = reason == RETRY;
+      handler.post(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          showDialog(retry);
+        }
+      });
     }
   }
 

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 /**
- * Runs on the UI thread: opens the KeyboardDialog (or brings back the open one), focuses its field
+ * Runs on the UI thread: opens the KeyboardDialog (or brings back the one open on this GameApp), focuses its field
  * and shows the soft keyboard. Text that setText left pending while no dialog was open wins over
  * the initial text.
  */
@@ -29,7 +29,7 @@ class KeyboardShowTask implements Runnable
     public void run()
     {
         KeyboardDialog dialog = VirtualKeyboardHandler.dialog;
-        if (dialog == null)
+        if (dialog == null || dialog.app != app)
         {
             if (KeyboardDialog.pendingText == null)
             {

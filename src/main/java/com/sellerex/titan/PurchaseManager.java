@@ -36,9 +36,6 @@ public abstract class PurchaseManager
         }
     }
 
-    /** The manager the engine created last; sign-in reaches it for doSignInAfterGoogleLogin. */
-    private static PurchaseManager instance;
-
     protected final Vector<String> productIds = new Vector<>();
     private final HashMap<String, String> productTypes = new HashMap<>();
     private final HashSet<String> handledTokens = new HashSet<>();
@@ -55,12 +52,6 @@ public abstract class PurchaseManager
 
     protected PurchaseManager(GameApp gameApp)
     {
-        instance = this;
-    }
-
-    public static PurchaseManager getInstance()
-    {
-        return instance;
     }
 
     protected abstract void queryProducts();
@@ -190,9 +181,5 @@ public abstract class PurchaseManager
 
     public void onDestroy()
     {
-        if (instance == this)
-        {
-            instance = null;
-        }
     }
 }

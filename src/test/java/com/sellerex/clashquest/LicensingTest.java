@@ -76,4 +76,15 @@ public class LicensingTest
     assertEquals("[GoogleAppLicensing.licenseSignatureReceived(applicationError, 3), "
       + "GameApp.setDeviceVerificationResult(false, false, FAILED: error_code=7, msg=no service)]", EngineLog.snapshot().toString());
   }
+
+  @Test
+  public void refusalFromAnotherThreadShowsTheDialogOnTheMainThread() throws InterruptedException
+  {
+    final GoogleAppLicensing licensing = new GoogleAppLicensing(app, BuildConfig.GOOGLE_LVL_KEY, true);
+    Thread checker = new Thread(() -> licensing.dontAllow(GoogleAppLicensing.RETRY));
+    checker.start();
+    checker.join();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+  }
 }

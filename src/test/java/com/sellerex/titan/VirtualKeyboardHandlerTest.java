@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VirtualKeyboardHandlerTest
@@ -28,9 +29,11 @@ public class VirtualKeyboardHandlerTest
   @Before
   public void setUp()
   {
-    Robolectric.buildActivity(com.sellerex.clashquest.GameApp.class).setup();
+    game = Robolectric.buildActivity(com.sellerex.clashquest.GameApp.class).setup();
     VirtualKeyboardHandler.setMaxTextLength(-1, 1);
   }
+
+  private ActivityController<com.sellerex.clashquest.GameApp> game;
 
   @After
   public void tearDown()
@@ -124,5 +127,16 @@ public class VirtualKeyboardHandlerTest
   {
     VirtualKeyboardHandler.setText("xyz".getBytes(StandardCharsets.UTF_8));
     assertEquals("xyz", show("abc").editText.getText().toString());
+  }
+
+  @Test
+  public void newGameAppGetsItsOwnDialog()
+  {
+    KeyboardDialog old = show("abc");
+    game.destroy();
+    Robolectric.buildActivity(com.sellerex.clashquest.GameApp.class).setup();
+    KeyboardDialog dialog = show("new");
+    assertTrue(dialog != old);
+    assertEquals("new", dialog.editText.getText().toString());
   }
 }
