@@ -11,7 +11,7 @@ import java.net.URL
 
 /**
  * The SDK's server: baseUrl comes from the game's configuration, token from the current account.
- * maintenance turns true once the server answers that it is in maintenance.
+ * maintenance is true from the server's maintenance answer until its next successful answer.
  */
 class Api(private val baseUrl: String, private val game: String, private val token: () -> String?) {
     val maintenance = Value(false)

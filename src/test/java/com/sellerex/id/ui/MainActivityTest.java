@@ -215,6 +215,21 @@ public class MainActivityTest
   }
 
   @Test
+  public void aSuccessfulAnswerEndsMaintenanceSoTheNextWindowOpensOnTheProfile() throws Exception
+  {
+    server.answer("/api/social/v1/friends.list", 503, "{\"error\":\"maintenance\"}");
+    bridge.requestFriends();
+    until(() -> services().getFriends().getValue() instanceof AsyncResult.Failure);
+    server.answer("/api/social/v1/friends.list", 200, "{\"friends\":[],\"requests\":[]}");
+    bridge.requestFriends();
+    until(() -> services().getFriends().getValue() instanceof AsyncResult.Success);
+    MainActivity w = open();
+    assertTrue(top(w) instanceof ProfileFragment);
+    w.onBackPressed();
+    assertTrue(w.isFinishing());
+  }
+
+  @Test
   public void addFriendShowsTheServersErrorOrSendsTheRequest() throws Exception
   {
     MainActivity w = open();
