@@ -215,6 +215,8 @@ public class RegisterFlowFragmentTest
     open();
     click(R.id.registerButton);
     await(() -> at(R.id.body) instanceof MaintenanceModeFragment);
+    idle();
+    assertNull(window.getSupportFragmentManager().findFragmentByTag("error"));
     assertTrue(at(R.id.head) instanceof MaintenanceModeFragment.MaintenanceHeadFragment);
     click(R.id.toolbar_back_button);
     assertTrue(at(R.id.body) instanceof RegisterFlowFragment);
@@ -225,4 +227,5 @@ public class RegisterFlowFragmentTest
     click(R.id.button);
     assertTrue(window.isFinishing());
   }
+
 }
