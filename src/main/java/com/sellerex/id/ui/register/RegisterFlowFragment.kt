@@ -106,6 +106,10 @@ class RegisterFlowFragment : FlowFragment() {
         override val isComplete: Boolean
             get() = this.registered
 
+        /** The flow is kept, on its step and with what the player entered, while the maintenance screen covers it. */
+        override val isRetained: Boolean
+            get() = true
+
         override fun canPop(activity: MainActivity): Boolean = true
 
         override fun createFragment(activity: MainActivity): BaseFragment =

@@ -228,4 +228,18 @@ public class RegisterFlowFragmentTest
     assertTrue(window.isFinishing());
   }
 
+  @Test
+  public void backFromTheMaintenanceScreenReturnsToTheStepAndEmailThePlayerLeft() throws Exception
+  {
+    server.answer(REGISTER, 503, "{\"error\":\"maintenance\"}");
+    open();
+    ((EditText) view(R.id.emailEditText)).setText("new.player@example.org");
+    click(R.id.emailContinueButton);
+    click(R.id.marketingContinueButton);
+    click(R.id.registerButton);
+    await(() -> at(R.id.body) instanceof MaintenanceModeFragment);
+    click(R.id.toolbar_back_button);
+    assertEquals(3, page());
+    assertEquals("new.player@example.org", ((EditText) view(R.id.emailEditText)).getText().toString());
+  }
 }
