@@ -215,6 +215,8 @@ public class RegisterFlowFragmentTest
     open();
     click(R.id.registerButton);
     await(() -> at(R.id.body) instanceof MaintenanceModeFragment);
+    idle();
+    assertNull(window.getSupportFragmentManager().findFragmentByTag("error"));
     assertTrue(at(R.id.head) instanceof MaintenanceModeFragment.MaintenanceHeadFragment);
     click(R.id.toolbar_back_button);
     assertTrue(at(R.id.body) instanceof RegisterFlowFragment);
@@ -224,5 +226,20 @@ public class RegisterFlowFragmentTest
     await(() -> at(R.id.body) instanceof MaintenanceModeFragment);
     click(R.id.button);
     assertTrue(window.isFinishing());
+  }
+
+  @Test
+  public void backFromTheMaintenanceScreenReturnsToTheStepAndEmailThePlayerLeft() throws Exception
+  {
+    server.answer(REGISTER, 503, "{\"error\":\"maintenance\"}");
+    open();
+    ((EditText) view(R.id.emailEditText)).setText("new.player@example.org");
+    click(R.id.emailContinueButton);
+    click(R.id.marketingContinueButton);
+    click(R.id.registerButton);
+    await(() -> at(R.id.body) instanceof MaintenanceModeFragment);
+    click(R.id.toolbar_back_button);
+    assertEquals(3, page());
+    assertEquals("new.player@example.org", ((EditText) view(R.id.emailEditText)).getText().toString());
   }
 }
