@@ -39,8 +39,16 @@ public class AppUpdaterTest
         GameApp app = launch();
         assertEquals(18481, shadowOf(app).getNextStartedActivityForResult().requestCode);
         long asked = Long.parseLong(app.getKeyValue("LAST_APPUPDATE_REQUESTED"));
+        AppUpdateManager.installStatus = 0; // the store's screen was left without taking the update
         assertNull(shadowOf(launch()).getNextStartedActivityForResult());
         app.storeKeyValue("LAST_APPUPDATE_REQUESTED", Long.toString(asked - AppUpdater.REQUEST_INTERVAL_MS));
+        assertEquals(18481, shadowOf(launch()).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void updateInProgressOpensTheStoreAgain()
+    {
+        shadowOf(launch()).getNextStartedActivityForResult(); // the offered update's flow, started
         assertEquals(18481, shadowOf(launch()).getNextStartedActivityForResult().requestCode);
     }
 

@@ -17,8 +17,9 @@ import java.util.List;
 /**
  * Stand-in for the app store's in-app update service (the store is not rebuilt). The store's side is
  * two fields: the version it offers (0: none; only a test sets it) and what has become of it
- * (installStatus: 0 nothing yet, 11 downloaded, 4 installed). An update is there while the offered
- * version is above the app's own; the update flow opens the store's screen for it.
+ * (installStatus: 0 nothing yet, 1 pending: its flow started and not finished, 11 downloaded,
+ * 4 installed). An update is there while the offered version is above the app's own; the update
+ * flow opens the store's screen for it, and again while it is pending.
  */
 public class AppUpdateManager
 {
@@ -36,7 +37,8 @@ public class AppUpdateManager
     /** Asks the store about an update of the app. */
     public Task a()
     {
-        int availability = installStatus == 11 ? 3 : installStatus != 4 && offeredVersionCode > versionCode() ? 2 : 1;
+        int availability = installStatus == 1 || installStatus == 11 ? 3
+                : installStatus != 4 && offeredVersionCode > versionCode() ? 2 : 1;
         Intent screen = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         return new Task(new a(availability, installStatus, screen));
     }
@@ -60,6 +62,7 @@ public class AppUpdateManager
             throw new IntentSender.SendIntentException("No update to take");
         }
         activity.startActivityForResult(screen, requestCode);
+        installStatus = 1;
     }
 
     /** Completes a downloaded update: installs it and tells the listeners. */

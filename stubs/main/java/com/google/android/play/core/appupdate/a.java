@@ -19,22 +19,22 @@ public class a
         this.screen = screen;
     }
 
-    /** 1: no update, 2: an update to take, 3: an update taken and not yet installed. */
+    /** 1: no update, 2: an update to take, 3: an update in progress (pending or downloaded). */
     public int c()
     {
         return availability;
     }
 
-    /** 0: nothing yet, 11: downloaded, 4: installed. */
+    /** 0: nothing yet, 1: pending, 11: downloaded, 4: installed. */
     public int d()
     {
         return installStatus;
     }
 
-    /** The store's screen for taking the update as the options' type, or null when it can't be taken so. */
+    /** The store's screen for the offered or pending update as the options' type, or null when it can't be taken so. */
     public Intent a(d options)
     {
-        return availability == 2 && (options.type == 0 || options.type == 1) ? screen : null;
+        return (availability == 2 || installStatus == 1) && (options.type == 0 || options.type == 1) ? screen : null;
     }
 
     @Override
