@@ -1,9 +1,11 @@
-// Stand-in for the billing library's client type (billing can't be had here); b is its working body.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 
+/**
+ * Stand-in for the billing library's client type (billing can't be had here); b is its working body.
+ */
 public abstract class a
 {
     /** Starts the connection; the listener hears when it is set up. */

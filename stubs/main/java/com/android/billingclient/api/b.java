@@ -1,7 +1,3 @@
-// Stand-in for the billing library's client (billing can't be had here). It connects on the main
-// looper, makes product details from the ids asked for (1 to 20 ids a query) and keeps the owned
-// purchases. A purchase flow ends unpaid (code 1, canceled) unless a test's own call sets paid;
-// buying a product still owned ends with code 7; consuming a purchase gives the product up.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -19,6 +15,12 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Stand-in for the billing library's client (billing can't be had here). It connects on the main
+ * looper, makes product details from the ids asked for (1 to 20 ids a query) and keeps the owned
+ * purchases. A purchase flow ends unpaid (code 1, canceled) unless a test's own call sets paid;
+ * buying a product still owned ends with code 7; consuming a purchase gives the product up.
+ */
 public final class b extends a
 {
     private final Context context;
@@ -47,9 +49,14 @@ public final class b extends a
     @Override
     public void a(final c stateListener)
     {
-        handler.post(() -> {
-            connected = true;
-            stateListener.a(result(0, ""));
+        handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                connected = true;
+                stateListener.a(result(0, ""));
+            }
         });
     }
 
@@ -80,7 +87,14 @@ public final class b extends a
                 details.add(new j(id, params.type));
             }
         }
-        handler.post(() -> detailsListener.a(answer, details));
+        handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                detailsListener.a(answer, details);
+            }
+        });
     }
 
     @Override
@@ -114,7 +128,14 @@ public final class b extends a
             outcome = result(0, "");
             bought = Collections.singletonList(purchase);
         }
-        handler.post(() -> listener.a(outcome, bought));
+        handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                listener.a(outcome, bought);
+            }
+        });
         return result(0, "");
     }
 
@@ -149,7 +170,14 @@ public final class b extends a
             }
         }
         final e consumed = answer;
-        handler.post(() -> consumeListener.a(consumed, token));
+        handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                consumeListener.a(consumed, token);
+            }
+        });
     }
 
     @Override

@@ -1,8 +1,10 @@
-// Stand-in for the billing library's purchase-flow parameters (billing can't be had here).
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
 
+/**
+ * Stand-in for the billing library's purchase-flow parameters (billing can't be had here).
+ */
 public final class d
 {
     String a;

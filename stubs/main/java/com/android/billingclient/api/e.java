@@ -1,6 +1,8 @@
-// Stand-in for the billing library's result (billing can't be had here): a the response code, b the message.
 package com.android.billingclient.api;
 
+/**
+ * Stand-in for the billing library's result (billing can't be had here): a the response code, b the message.
+ */
 public final class e
 {
     public int a;

@@ -1,6 +1,8 @@
-// Stand-in for the billing library's consume parameters (billing can't be had here): a the purchase token.
 package com.android.billingclient.api;
 
+/**
+ * Stand-in for the billing library's consume parameters (billing can't be had here): a the purchase token.
+ */
 public final class f
 {
     public String a;

@@ -1,8 +1,10 @@
-// Stand-in for the billing library's purchase (billing can't be had here): a the product id, b the package.
 package com.android.billingclient.api;
 
 import java.util.List;
 
+/**
+ * Stand-in for the billing library's purchase (billing can't be had here): a the product id, b the package.
+ */
 public final class h
 {
     public final String a;

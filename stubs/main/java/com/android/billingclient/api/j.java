@@ -1,9 +1,11 @@
-// Stand-in for the billing library's product details (billing can't be had here): a the details as JSON.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Stand-in for the billing library's product details (billing can't be had here): a the details as JSON.
+ */
 public final class j
 {
     public final String a;

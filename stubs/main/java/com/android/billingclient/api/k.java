@@ -1,9 +1,11 @@
-// Stand-in for the billing library's product-details query parameters (billing can't be had here).
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Stand-in for the billing library's product-details query parameters (billing can't be had here).
+ */
 public final class k
 {
     String type;
