@@ -132,7 +132,7 @@ public class MainActivityTest
     TextView messages = profile.getView().findViewById(R.id.profile_messages_indicator);
     assertEquals("3", messages.getText().toString());
     assertEquals(View.VISIBLE, messages.getVisibility());
-    assertEquals(24, ((ConstraintLayout.LayoutParams) messages.getLayoutParams()).circleRadius);
+    assertEquals(28, ((ConstraintLayout.LayoutParams) messages.getLayoutParams()).circleRadius);
     Fragment friends = profile.getChildFragmentManager().getFragments().get(0);
     assertTrue(friends instanceof FriendsTabFragment);
     assertEquals(2, ((RecyclerView) friends.getView()).getAdapter().getItemCount());
