@@ -126,10 +126,11 @@ object SupercellId {
         closeAllWindows()
     }
 
+    /** result hears the server's answer, or a "failed" one; the returned request fails when the server refuses. */
     private fun transaction(path: String, body: JSONObject, result: (TransactionResult) -> Unit) =
-        sharedServices.fetch(path, TransactionResult, body).subscribe(result, {
+        sharedServices.fetch(path, TransactionResult, body).also { request -> request.subscribe(result, {
             result(TransactionResult(null, "failed", NormalizedError.fromException(it).ingameKey))
-        }, null)
+        }, null) }
 
     fun claimShopItem(itemId: String) = transaction("/api/inventory/v1/items.claim", JSONObject().put("itemId", itemId)) {
         delegate?.claimShopItemResult(it.transactionId, it.status, it.message)
@@ -142,8 +143,7 @@ object SupercellId {
     fun respondToDonation(context: Context, requestId: String, accepted: Boolean) =
         transaction("/api/inventory/v1/donations.respond", JSONObject().put("requestId", requestId).put("accepted", accepted)) {
             delegate?.respondToDonationResult(it.transactionId, it.status)
-            sharedServices.shop.donationAnswered(requestId, accepted)
-        }
+        }.subscribe({ sharedServices.shop.donationAnswered(requestId, accepted) }, IgnoreErrorHandler, null)
 
     fun setShopItems(purchases: List<IdShopProduct>, donations: List<IdShopDonation>, claims: List<IdShopClaimInProgress>) =
         delegate?.setShopItems(purchases.toTypedArray(), donations.toTypedArray(), claims.toTypedArray())

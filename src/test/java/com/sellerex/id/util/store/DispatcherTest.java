@@ -185,6 +185,18 @@ public class DispatcherTest
   }
 
   @Test
+  public void aRefusedDonationAnswerLeavesTheShopAsItWas() throws Exception
+  {
+    server.answer(LIST, 200, "{\"donations\":[" + item("d1", "gems", "clashquest", "\"type\":\"donation\"") + "],\"pending\":[" + item("d1", "gems", "clashquest", "") + "]}");
+    server.answer("/api/inventory/v1/donations.respond", 400, "{\"error\":\"donation_gone\"}");
+    bridge.init(true);
+    until(() -> services().donations().getValue() != null && !services().donations().getValue().getShopItemIds().isEmpty());
+    bridge.respondToDonation("d1", true);
+    await("SupercellId.respondToDonationResult(null, failed)", 1);
+    assertEquals(Collections.singleton("d1"), services().donations().getValue().getShopItemIds());
+  }
+
+  @Test
   public void aPurchaseTakesTheServersItemInPlaceOfTheShopsOne() throws Exception
   {
     server.answer(LIST, 200, "{\"items\":[{\"id\":\"s1\",\"productId\":\"gems\"}]}");
