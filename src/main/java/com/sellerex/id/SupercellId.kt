@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.sellerex.id.model.ConnectedGames
+import com.sellerex.id.model.Inbox
 import com.sellerex.id.model.TransactionResult
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.BitmapLoader
@@ -12,6 +13,7 @@ import com.sellerex.id.util.NormalizedError
 import com.sellerex.id.util.PurchaseNotifier
 import com.sellerex.id.util.RunAfterHandler
 import com.sellerex.id.util.ShopItemsHandler
+import com.sellerex.id.util.store.Dispatcher
 import com.sellerex.id.util.store.IgnoreErrorHandler
 import com.sellerex.id.util.store.ShopItemsFetcher
 import com.sellerex.id.util.store.AccountUpdate
@@ -47,10 +49,11 @@ object SupercellId {
         }
     }
 
-    /** The game hears this game's shop items, then, once the user's shop state is loaded, its new purchases and donations. */
+    /** The game hears this game's shop items, then, once the user's shop state is loaded, its new purchases and donations; the shop gets the player's inbox too. */
     private fun fetchShopItems() = with(sharedServices) {
         val state = donations()
         ShopItemsFetcher(shop)(state.userId.orEmpty())
+        fetch("/api/inventory/v1/messages.list", Inbox).subscribe({ shop.dispatch(Dispatcher.Action.InboxLoaded(it)) }, IgnoreErrorHandler, null)
         shop.dispatch(ShopItemsHandler(config))
         state.stateDeferred.subscribe(RunAfterHandler(shop, PurchaseNotifier(state, config)), IgnoreErrorHandler, null)
     }

@@ -44,8 +44,8 @@ public class SupercellIdTest
     Robolectric.buildActivity(com.sellerex.clashquest.GameApp.class).setup();
     bridge = new SupercellId();
     bridge.init(true);
-    // The setup's shop and profile fetches are left out of the requests that the tests count.
-    for (int i = 0; i < 500 && server.requests.size() < 2; i++) Thread.sleep(10);
+    // The setup's shop, inbox and profile fetches are left out of the requests that the tests count.
+    for (int i = 0; i < 500 && server.requests.size() < 3; i++) Thread.sleep(10);
     server.requests.clear();
   }
 

@@ -139,6 +139,18 @@ public class MainActivityTest
   }
 
   @Test
+  public void theInboxLoadsWithTheShopIntoTheBadgeAndTheMessagesScreen() throws Exception
+  {
+    server.answer("/api/inventory/v1/messages.list", 200, "{\"messages\":[\"hi\",\"bye\"]}");
+    bridge.init(true);
+    until(() -> services().getShop().getValue().getInbox() != null);
+    MainActivity w = open();
+    assertEquals("2", ((TextView) top(w).getView().findViewById(R.id.profile_messages_indicator)).getText().toString());
+    click(top(w), R.id.profile_messages_button);
+    assertEquals(2, ((RecyclerView) top(w).getView().findViewById(R.id.messages_list)).getAdapter().getItemCount());
+  }
+
+  @Test
   public void profileButtonsOpenTheirScreens()
   {
     services().getShop().setValue(new ShopData(AsyncResult.Loading.INSTANCE, Collections.emptySet(), new AsyncResult.Success<>(new Inbox(Collections.singletonList("hi")))));

@@ -1,6 +1,7 @@
 package com.sellerex.id.util.store
 
 import com.sellerex.id.SupercellId
+import com.sellerex.id.model.Inbox
 import com.sellerex.id.model.ItemKind
 import com.sellerex.id.model.ShopItem
 import com.sellerex.id.model.ShopItems
@@ -86,6 +87,10 @@ class Dispatcher : Reducer<ShopData>() {
 
         class FetchFailed(private val error: NormalizedError) : Action() {
             override fun reduce(current: ShopData?) = current.orEmpty().copy(shopItems = AsyncResult.Failure(error))
+        }
+
+        class InboxLoaded(private val inbox: Inbox) : Action() {
+            override fun reduce(current: ShopData?) = current.orEmpty().copy(inbox = AsyncResult.Success(inbox))
         }
 
         class ItemUpdated(private val item: ShopItem) : Action() {
