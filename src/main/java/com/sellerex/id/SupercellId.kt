@@ -109,6 +109,14 @@ object SupercellId {
     private fun openWindow(activity: Activity, name: String, value: String?) =
         activity.startActivity(Intent(activity, MainActivity::class.java).putExtra(name, value))
 
+    /** Makes the game's stored account of id accountId the current one, without the last one's friends; no such account changes nothing. */
+    fun useStoredAccount(accountId: String) {
+        val stored = storage?.getAccounts()?.find { it?.supercellId == accountId } ?: return
+        if (stored == sharedServices.account.value?.account) return
+        sharedServices.friends.value = null
+        sharedServices.account.value = AccountUpdate(stored)
+    }
+
     fun present(activity: Activity, initialAccountId: String?, additionalAccountId: String?) =
         activity.startActivity(Intent(activity, MainActivity::class.java)
             .putExtra(MainActivity.EXTRA_ACCOUNT, initialAccountId).putExtra(MainActivity.EXTRA_ADDITIONAL_ACCOUNT, additionalAccountId))

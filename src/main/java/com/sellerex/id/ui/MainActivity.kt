@@ -59,6 +59,7 @@ class MainActivity : AppCompatActivity() {
             if (savedInstanceState == null) PublicProfileSection.show(this, it)
             return
         }
+        if (savedInstanceState == null) intent.getStringExtra(EXTRA_ACCOUNT)?.let { SupercellId.useStoredAccount(it) }
         findCachedView(R.id.body_dimmer)?.setOnClickListener { toggleAccountInfo() }
         BackStackController.listeners.add(stackListener)
         if (savedInstanceState != null) show(BackStackController.current())

@@ -96,7 +96,12 @@ public class MainActivityTest
 
   private MainActivity open()
   {
-    bridge.openWindow("scid1", null);
+    return open("scid1");
+  }
+
+  private MainActivity open(String account)
+  {
+    bridge.openWindow(account, null);
     idle();
     window = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     idle();
@@ -136,6 +141,15 @@ public class MainActivityTest
     Fragment friends = profile.getChildFragmentManager().getFragments().get(0);
     assertTrue(friends instanceof FriendsTabFragment);
     assertEquals(2, ((RecyclerView) friends.getView()).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void openWindowOpensForTheStoredAccountItNames()
+  {
+    ShadowSupercellId.accounts.add(new IdAccount("scid2", "b@c.d", null, null, "tok2", null, true));
+    MainActivity w = open("scid2");
+    click(top(w), R.id.profile_image);
+    assertEquals("b@c.d\nscid2", ((TextView) w.findViewById(R.id.account_info)).getText().toString());
   }
 
   @Test
