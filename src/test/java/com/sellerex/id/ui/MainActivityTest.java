@@ -189,6 +189,7 @@ public class MainActivityTest
     MainActivity w = open();
     ProfileTabsFragment head = (ProfileTabsFragment) w.getSupportFragmentManager().findFragmentById(R.id.head);
     ViewPager pager = top(w).getView().findViewById(R.id.tab_pager);
+    assertEquals(View.GONE, top(w).getView().findViewById(R.id.tabs).getVisibility());
     ((ViewGroup) head.getView()).getChildAt(1).performClick();
     assertEquals(1, pager.getCurrentItem());
     pager.setCurrentItem(0);

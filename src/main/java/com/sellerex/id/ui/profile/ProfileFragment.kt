@@ -113,6 +113,9 @@ class ProfileFragment : BaseFragment() {
 				params.topMargin = -marginDiff
 			}
 			view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + marginDiff, view.getPaddingRight(), view.getPaddingBottom())
+		} else {
+			// On tablets the head's ProfileTabsFragment is the one tab row.
+			view.findViewById<View>(R.id.tabs).setVisibility(View.GONE)
 		}
 		val profileImageView = getView()?.findViewById<ImageView>(R.id.profile_image)
 		if (profileImageView != null) {
