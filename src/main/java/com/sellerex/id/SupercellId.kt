@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.sellerex.id.model.ConnectedGames
+import com.sellerex.id.model.Inbox
 import com.sellerex.id.model.TransactionResult
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.util.BitmapLoader
@@ -12,6 +13,7 @@ import com.sellerex.id.util.NormalizedError
 import com.sellerex.id.util.PurchaseNotifier
 import com.sellerex.id.util.RunAfterHandler
 import com.sellerex.id.util.ShopItemsHandler
+import com.sellerex.id.util.store.Dispatcher
 import com.sellerex.id.util.store.IgnoreErrorHandler
 import com.sellerex.id.util.store.ShopItemsFetcher
 import com.sellerex.id.util.store.AccountUpdate
@@ -47,10 +49,11 @@ object SupercellId {
         }
     }
 
-    /** The game hears this game's shop items, then, once the user's shop state is loaded, its new purchases and donations. */
+    /** The game hears this game's shop items, then, once the user's shop state is loaded, its new purchases and donations; the shop gets the player's inbox too. */
     private fun fetchShopItems() = with(sharedServices) {
         val state = donations()
         ShopItemsFetcher(shop)(state.userId.orEmpty())
+        fetch("/api/inventory/v1/messages.list", Inbox).subscribe({ shop.dispatch(Dispatcher.Action.InboxLoaded(it)) }, IgnoreErrorHandler, null)
         shop.dispatch(ShopItemsHandler(config))
         state.stateDeferred.subscribe(RunAfterHandler(shop, PurchaseNotifier(state, config)), IgnoreErrorHandler, null)
     }
@@ -106,6 +109,14 @@ object SupercellId {
     private fun openWindow(activity: Activity, name: String, value: String?) =
         activity.startActivity(Intent(activity, MainActivity::class.java).putExtra(name, value))
 
+    /** Makes the game's stored account of id accountId the current one, without the last one's friends; no such account changes nothing. */
+    fun useStoredAccount(accountId: String) {
+        val stored = storage?.getAccounts()?.find { it?.supercellId == accountId } ?: return
+        if (stored == sharedServices.account.value?.account) return
+        sharedServices.friends.value = null
+        sharedServices.account.value = AccountUpdate(stored)
+    }
+
     fun present(activity: Activity, initialAccountId: String?, additionalAccountId: String?) =
         activity.startActivity(Intent(activity, MainActivity::class.java)
             .putExtra(MainActivity.EXTRA_ACCOUNT, initialAccountId).putExtra(MainActivity.EXTRA_ADDITIONAL_ACCOUNT, additionalAccountId))
@@ -126,10 +137,11 @@ object SupercellId {
         closeAllWindows()
     }
 
+    /** result hears the server's answer, or a "failed" one; the returned request fails when the server refuses. */
     private fun transaction(path: String, body: JSONObject, result: (TransactionResult) -> Unit) =
-        sharedServices.fetch(path, TransactionResult, body).subscribe(result, {
+        sharedServices.fetch(path, TransactionResult, body).also { request -> request.subscribe(result, {
             result(TransactionResult(null, "failed", NormalizedError.fromException(it).ingameKey))
-        }, null)
+        }, null) }
 
     fun claimShopItem(itemId: String) = transaction("/api/inventory/v1/items.claim", JSONObject().put("itemId", itemId)) {
         delegate?.claimShopItemResult(it.transactionId, it.status, it.message)
@@ -142,8 +154,7 @@ object SupercellId {
     fun respondToDonation(context: Context, requestId: String, accepted: Boolean) =
         transaction("/api/inventory/v1/donations.respond", JSONObject().put("requestId", requestId).put("accepted", accepted)) {
             delegate?.respondToDonationResult(it.transactionId, it.status)
-            sharedServices.shop.donationAnswered(requestId, accepted)
-        }
+        }.subscribe({ sharedServices.shop.donationAnswered(requestId, accepted) }, IgnoreErrorHandler, null)
 
     fun setShopItems(purchases: List<IdShopProduct>, donations: List<IdShopDonation>, claims: List<IdShopClaimInProgress>) =
         delegate?.setShopItems(purchases.toTypedArray(), donations.toTypedArray(), claims.toTypedArray())

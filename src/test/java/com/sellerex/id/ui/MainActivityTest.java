@@ -96,7 +96,12 @@ public class MainActivityTest
 
   private MainActivity open()
   {
-    bridge.openWindow("scid1", null);
+    return open("scid1");
+  }
+
+  private MainActivity open(String account)
+  {
+    bridge.openWindow(account, null);
     idle();
     window = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     idle();
@@ -139,6 +144,27 @@ public class MainActivityTest
   }
 
   @Test
+  public void openWindowOpensForTheStoredAccountItNames()
+  {
+    ShadowSupercellId.accounts.add(new IdAccount("scid2", "b@c.d", null, null, "tok2", null, true));
+    MainActivity w = open("scid2");
+    click(top(w), R.id.profile_image);
+    assertEquals("b@c.d\nscid2", ((TextView) w.findViewById(R.id.account_info)).getText().toString());
+  }
+
+  @Test
+  public void theInboxLoadsWithTheShopIntoTheBadgeAndTheMessagesScreen() throws Exception
+  {
+    server.answer("/api/inventory/v1/messages.list", 200, "{\"messages\":[\"hi\",\"bye\"]}");
+    bridge.init(true);
+    until(() -> services().getShop().getValue().getInbox() != null);
+    MainActivity w = open();
+    assertEquals("2", ((TextView) top(w).getView().findViewById(R.id.profile_messages_indicator)).getText().toString());
+    click(top(w), R.id.profile_messages_button);
+    assertEquals(2, ((RecyclerView) top(w).getView().findViewById(R.id.messages_list)).getAdapter().getItemCount());
+  }
+
+  @Test
   public void profileButtonsOpenTheirScreens()
   {
     services().getShop().setValue(new ShopData(AsyncResult.Loading.INSTANCE, Collections.emptySet(), new AsyncResult.Success<>(new Inbox(Collections.singletonList("hi")))));
@@ -163,6 +189,7 @@ public class MainActivityTest
     MainActivity w = open();
     ProfileTabsFragment head = (ProfileTabsFragment) w.getSupportFragmentManager().findFragmentById(R.id.head);
     ViewPager pager = top(w).getView().findViewById(R.id.tab_pager);
+    assertEquals(View.GONE, top(w).getView().findViewById(R.id.tabs).getVisibility());
     ((ViewGroup) head.getView()).getChildAt(1).performClick();
     assertEquals(1, pager.getCurrentItem());
     pager.setCurrentItem(0);
