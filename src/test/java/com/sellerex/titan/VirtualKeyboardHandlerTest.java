@@ -26,14 +26,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class VirtualKeyboardHandlerTest
 {
+  private ActivityController<com.sellerex.clashquest.GameApp> game;
+
   @Before
   public void setUp()
   {
     game = Robolectric.buildActivity(com.sellerex.clashquest.GameApp.class).setup();
     VirtualKeyboardHandler.setMaxTextLength(-1, 1);
   }
-
-  private ActivityController<com.sellerex.clashquest.GameApp> game;
 
   @After
   public void tearDown()
