@@ -53,9 +53,18 @@ object SupercellId {
     private fun fetchShopItems() = with(sharedServices) {
         val state = donations()
         ShopItemsFetcher(shop)(state.userId.orEmpty())
-        fetch("/api/inventory/v1/messages.list", Inbox).subscribe({ shop.dispatch(Dispatcher.Action.InboxLoaded(it)) }, IgnoreErrorHandler, null)
+        fetchInbox()
         shop.dispatch(ShopItemsHandler(config))
         state.stateDeferred.subscribe(RunAfterHandler(shop, PurchaseNotifier(state, config)), IgnoreErrorHandler, null)
+    }
+
+    /** Loads the current account's inbox into the shop; an answer that comes once another account is current is dropped. */
+    private fun fetchInbox() = with(sharedServices) {
+        val forAccount = account.value?.account
+        shop.dispatch(Dispatcher.Action.InboxFetchStarted)
+        fetch("/api/inventory/v1/messages.list", Inbox).subscribe({
+            if (account.value?.account == forAccount) shop.dispatch(Dispatcher.Action.InboxLoaded(it))
+        }, IgnoreErrorHandler, null)
     }
 
     /** Loads the current account's friends ahead of the window. */
@@ -109,12 +118,17 @@ object SupercellId {
     private fun openWindow(activity: Activity, name: String, value: String?) =
         activity.startActivity(Intent(activity, MainActivity::class.java).putExtra(name, value))
 
-    /** Makes the game's stored account of id accountId the current one, without the last one's friends; no such account changes nothing. */
+    /** Makes the game's stored account of id accountId the current one; no such account changes nothing. */
     fun useStoredAccount(accountId: String) {
-        val stored = storage?.getAccounts()?.find { it?.supercellId == accountId } ?: return
-        if (stored == sharedServices.account.value?.account) return
+        useAccount(storage?.getAccounts()?.find { it?.supercellId == accountId } ?: return)
+    }
+
+    /** Makes account the current one, without the last one's friends, and loads its inbox; the current account changes nothing. */
+    private fun useAccount(account: IdAccount?) {
+        if (account == sharedServices.account.value?.account) return
         sharedServices.friends.value = null
-        sharedServices.account.value = AccountUpdate(stored)
+        sharedServices.account.value = AccountUpdate(account)
+        fetchInbox()
     }
 
     fun present(activity: Activity, initialAccountId: String?, additionalAccountId: String?) =
@@ -127,7 +141,11 @@ object SupercellId {
 
     fun closeAllWindows() = MainActivity.closeAll()
 
-    fun windowDidDismiss() = delegate?.windowDidDismiss()
+    /** The window closed: the SDK goes back to the game's current account, then the game hears it. */
+    fun windowDidDismiss() {
+        useAccount(storage?.getCurrentAccount())
+        delegate?.windowDidDismiss()
+    }
 
     /** Logs the current account out in the game, forgets its friends and closes the window. */
     fun logOut() {

@@ -153,6 +153,36 @@ public class MainActivityTest
   }
 
   @Test
+  public void closingTheStoredAccountsWindowGoesBackToTheEnginesCurrentAccount() throws Exception
+  {
+    ShadowSupercellId.accounts.add(new IdAccount("scid2", "b@c.d", null, null, "tok2", null, true));
+    open("scid2").finish();
+    window.pause().stop().destroy();
+    assertEquals("scid1", services().getAccount().getValue().getAccount().getSupercellId());
+    bridge.requestFriends();
+    until(() -> server.requests.contains("GET /api/social/v1/friends.list Bearer tok "));
+  }
+
+  @Test
+  public void theStoredAccountsWindowShowsItsOwnInboxUntilItCloses() throws Exception
+  {
+    String messages = "/api/inventory/v1/messages.list";
+    server.answer(messages, 200, "{\"messages\":[\"a\"]}");
+    bridge.init(true);
+    until(() -> services().getShop().getValue().getInbox() instanceof AsyncResult.Success);
+    ShadowSupercellId.accounts.add(new IdAccount("scid2", "b@c.d", null, null, "tok2", null, true));
+    server.answer(messages, 200, "{\"messages\":[\"b\",\"c\"]}");
+    MainActivity w = open("scid2");
+    TextView badge = top(w).getView().findViewById(R.id.profile_messages_indicator);
+    until(() -> "2".equals(badge.getText().toString()));
+    assertTrue(server.requests.contains("GET " + messages + " Bearer tok2 "));
+    server.answer(messages, 200, "{\"messages\":[\"a\"]}");
+    w.finish();
+    window.pause().stop().destroy();
+    until(() -> new Inbox(Collections.singletonList("a")).equals(services().getShop().getValue().getInbox().valueOrNull()));
+  }
+
+  @Test
   public void theInboxLoadsWithTheShopIntoTheBadgeAndTheMessagesScreen() throws Exception
   {
     server.answer("/api/inventory/v1/messages.list", 200, "{\"messages\":[\"hi\",\"bye\"]}");

@@ -89,6 +89,10 @@ class Dispatcher : Reducer<ShopData>() {
             override fun reduce(current: ShopData?) = current.orEmpty().copy(shopItems = AsyncResult.Failure(error))
         }
 
+        object InboxFetchStarted : Action() {
+            override fun reduce(current: ShopData?) = current.orEmpty().copy(inbox = AsyncResult.Loading)
+        }
+
         class InboxLoaded(private val inbox: Inbox) : Action() {
             override fun reduce(current: ShopData?) = current.orEmpty().copy(inbox = AsyncResult.Success(inbox))
         }
