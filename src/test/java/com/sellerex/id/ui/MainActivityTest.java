@@ -187,7 +187,7 @@ public class MainActivityTest
   {
     server.answer("/api/inventory/v1/messages.list", 200, "{\"messages\":[\"hi\",\"bye\"]}");
     bridge.init(true);
-    until(() -> services().getShop().getValue().getInbox() != null);
+    until(() -> services().getShop().getValue().getInbox() instanceof AsyncResult.Success);
     MainActivity w = open();
     assertEquals("2", ((TextView) top(w).getView().findViewById(R.id.profile_messages_indicator)).getText().toString());
     click(top(w), R.id.profile_messages_button);
