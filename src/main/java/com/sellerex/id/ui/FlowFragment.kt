@@ -60,11 +60,8 @@ abstract class FlowFragment : BaseFragment() {
             findHeadFragment()?.setProgress(0f)
 
             val adapter = flowPager.adapter as? FlowPagerAdapter
-            // getItem runs the page factory, so this is a new KeyboardHidingFragment, not the instance
-            // the pager holds.
-            val fragment = adapter?.getItem(0)
-
-            (fragment as? KeyboardHidingFragment)?.onShown()
+            // The pager makes its pages at its first layout, so the page it holds is told after that.
+            flowPager.post { adapter?.pageRefs?.get(0)?.get()?.onShown() }
         }
     }
 

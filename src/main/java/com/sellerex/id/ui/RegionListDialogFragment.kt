@@ -328,6 +328,8 @@ internal class RegionListDialogFragment : AppCompatDialogFragment() {
                     // A null text becomes an empty query, which shows the full grouped list again.
                     // The whole list is rebuilt, hence notifyDataSetChanged.
                     it.searchQuery = s?.toString() ?: ""
+                    // The rebuilt list may keep the first visible position, so its title is set again.
+                    oldDrawnPosition = -1
                     it.notifyDataSetChanged()
                 }
             }

@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -141,6 +142,12 @@ public class MainActivityTest
     Fragment friends = profile.getChildFragmentManager().getFragments().get(0);
     assertTrue(friends instanceof FriendsTabFragment);
     assertEquals(2, ((RecyclerView) friends.getView()).getAdapter().getItemCount());
+    window.pause().stop();
+    services().getShop().setValue(new ShopData(AsyncResult.Loading.INSTANCE, Collections.emptySet(), new AsyncResult.Success<>(new Inbox(Arrays.asList("hi", "bye")))));
+    window.restart().start().resume();
+    assertEquals("4", messages.getText().toString());
+    services().getShop().setValue(new ShopData(AsyncResult.Loading.INSTANCE, Collections.emptySet(), new AsyncResult.Success<>(new Inbox(Collections.<String>emptyList()))));
+    assertEquals("2", messages.getText().toString());
   }
 
   @Test

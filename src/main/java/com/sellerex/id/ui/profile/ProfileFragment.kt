@@ -1,6 +1,5 @@
 package com.sellerex.id.ui.profile
 
-import android.content.Context
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -186,12 +185,16 @@ class ProfileFragment : BaseFragment() {
 		messagesCallback(SupercellId.sharedServices.shop.value)
 	}
 
-	override fun onAttach(context: Context) {
-		super.onAttach(context)
+	// Registered at each start, as onStop unregisters them; a change made while stopped shows at once.
+	override fun onStart() {
+		super.onStart()
 		SupercellId.sharedServices.account.register(accountCallback)
 		SupercellId.sharedServices.friends.register(friendsCallback)
 		SupercellId.sharedServices.profile.register(profileCallback)
 		SupercellId.sharedServices.shop.register(messagesCallback)
+		accountCallback(SupercellId.sharedServices.account.value)
+		friendsCallback(SupercellId.sharedServices.friends.value)
+		messagesCallback(SupercellId.sharedServices.shop.value)
 	}
 
 	override fun onStop() {
