@@ -74,6 +74,12 @@ public class PushMessageService extends FirebaseMessagingService
             String dataLog = "Message data payload: " + data;
         }
 
+        // A data-only message has no notification part, and so nothing to show.
+        if (message.b() == null)
+        {
+            return;
+        }
+
         String    message_title = message.b().b;
         String    message_body  = message.b().a;
         String    data_payload  = message.b().c;

@@ -306,7 +306,8 @@ public class TimeAlarm extends BroadcastReceiver
                 byte[] bytes = downloadBytes(imageURL);
                 Bitmap remoteNotificationBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 builder.setLargeIcon(remoteNotificationBitmap);
-                gotRemoteBitmap = true;
+                // Bytes that are no image decode to null, which leaves the ic_icon fallback below.
+                gotRemoteBitmap = remoteNotificationBitmap != null;
             }
             catch (IOException e)
             {

@@ -67,6 +67,14 @@ public class PushMessageServiceTest
     }
 
     @Test
+    public void dataOnlyMessagePostsNothing()
+    {
+        Intent intent = new Intent().putExtra("userId", "u1").putExtra("color", "-65536");
+        Robolectric.buildService(PushMessageService.class, intent).create().startCommand(0, 1);
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void helpshiftMessageStartsSupportAndAsksItsCount()
     {
         CoreInternal.unread = 0;
