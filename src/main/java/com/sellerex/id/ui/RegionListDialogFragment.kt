@@ -279,7 +279,7 @@ internal class RegionListDialogFragment : AppCompatDialogFragment() {
 
         val stickyHeaderTextView = findChildView(R.id.region_header_title_sticky) as TextView
         var oldDrawnPosition = -1
-        (findChildView(R.id.list) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        val stickyHeaderUpdater = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val drawnPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // The title is only reset when the first visible position changes, not on every
@@ -289,7 +289,8 @@ internal class RegionListDialogFragment : AppCompatDialogFragment() {
                     oldDrawnPosition = drawnPosition
                 }
             }
-        })
+        }
+        (findChildView(R.id.list) as RecyclerView).addOnScrollListener(stickyHeaderUpdater)
 
         val searchIcon = context?.let { context ->
             val path = Path()
@@ -328,9 +329,12 @@ internal class RegionListDialogFragment : AppCompatDialogFragment() {
                     // A null text becomes an empty query, which shows the full grouped list again.
                     // The whole list is rebuilt, hence notifyDataSetChanged.
                     it.searchQuery = s?.toString() ?: ""
-                    // The rebuilt list may keep the first visible position, so its title is set again.
+                    // The rebuilt list may keep the first visible position, and the list reports
+                    // no scroll when it keeps the same range of rows, so its title is set again
+                    // once the list has been laid out.
                     oldDrawnPosition = -1
                     it.notifyDataSetChanged()
+                    (findChildView(R.id.list) as? RecyclerView)?.let { list -> list.post { stickyHeaderUpdater.onScrolled(list, 0, 0) } }
                 }
             }
 

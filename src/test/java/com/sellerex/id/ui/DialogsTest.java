@@ -131,6 +131,11 @@ public class DialogsTest
     assertEquals("A", adapter.getItemTitle(2));
 
     EditText search = regions.getView().findViewById(R.id.searchField);
+    search.setText("t");
+    idle(0);
+    search.setText("th");
+    idle(0);
+    assertEquals(adapter.getItemTitle(0), text(regions.getView(), R.id.region_header_title_sticky));
     search.setText("fin");
     idle(0);
     assertEquals(1, adapter.getItemCount());
