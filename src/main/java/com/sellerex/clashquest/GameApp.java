@@ -2,16 +2,16 @@ package com.sellerex.clashquest;
 
 import android.os.Bundle;
 
-import com.sellerex.titan.GamAppViewRunner;
+import com.sellerex.titan.GameAppViewRunner;
 import com.sellerex.titan.GoogleAppLicensing;
 import com.sellerex.titan.safetynet.SafetyNetHelper;
 
 /**
- * Game-specific app class that also serves as the GamAppViewRunner.
+ * Game-specific app class that also serves as the GameAppViewRunner.
  */
 public class GameApp
   extends com.sellerex.titan.GameApp
-  implements GamAppViewRunner
+  implements GameAppViewRunner
 {
   GoogleAppLicensing appLicensing;
 

@@ -3,7 +3,7 @@ package com.sellerex.titan;
 /**
  * Runs engine work on the game view's thread.
  */
-public interface GamAppViewRunner
+public interface GameAppViewRunner
 {
   void runOnView(Runnable runnable);
 }
