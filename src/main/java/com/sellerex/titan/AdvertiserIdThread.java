@@ -3,9 +3,8 @@ package com.sellerex.titan;
 class AdvertiserIdThread extends Thread {
    @Override
    public void run() {
-      // Priority 10 is THREAD_PRIORITY_BACKGROUND, so the blocking fetch runs below normal
-      // priority.
-      android.os.Process.setThreadPriority(10);
+      // The blocking fetch runs at background priority, below normal priority.
+      android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
       ApplicationUtil.getAdvertiserIDBlocking();
       // The fetched flag is set only after the blocking fetch has returned.
       ApplicationUtil.advertiserIdFetched.compareAndSet(false, true);

@@ -2,6 +2,7 @@ package com.sellerex.titan;
 
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -9,8 +10,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
@@ -40,7 +44,7 @@ extends Dialog
   {
     super(gameApp, R.style.KeyboardDialog);
     app = gameApp;
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     editText = new KeyboardEditText(gameApp);
     actionButton = new Button(gameApp);
     rootLayout = new BackKeyRelativeLayout(gameApp);
@@ -73,10 +77,10 @@ extends Dialog
     super.onCreate(savedInstanceState);
     typeface = editText.getTypeface();
     editText.setFocusable(true);
-    editText.setInputType(65537);
+    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
     editText.setSingleLine();
     rootLayout.setOnTouchListener(new KeyboardTouchListener(this));
-    if (Build.VERSION.SDK_INT < 17)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
     {
       // View.generateViewId() is not available before API 17
       Button button = actionButton;
@@ -101,7 +105,7 @@ extends Dialog
     }
     
     actionButton.setOnClickListener(new KeyboardOkClickListener(this));
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     
     rootLayout.addView(actionButton);
     
@@ -136,15 +140,15 @@ extends Dialog
   public void updateUIFlags()
   {
     Window window = getWindow();
-    window.clearFlags(2);
-    window.setBackgroundDrawable(new ColorDrawable(0));
-    window.setLayout(-1, -1);
-    if (Build.VERSION.SDK_INT >= 19)
+    window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     {
-      window.setFlags(134217728, 134217728);
-      window.setFlags(67108864, 67108864);
+      window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+      window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
-    window.setFlags(1024, 1024);
+    window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
   
   /**

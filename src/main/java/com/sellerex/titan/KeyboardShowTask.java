@@ -2,6 +2,7 @@ package com.sellerex.titan;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
@@ -60,12 +61,12 @@ class KeyboardShowTask implements Runnable
     private static void layOut(KeyboardDialog dialog)
     {
         int padding = KeyboardDialog.dpToPx(10);
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         dialog.actionButton.setLayoutParams(buttonParams);
         dialog.actionButton.setText(android.R.string.ok);
-        RelativeLayout.LayoutParams fieldParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams fieldParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fieldParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         fieldParams.addRule(RelativeLayout.LEFT_OF, dialog.actionButton.getId());
         dialog.editText.setLayoutParams(fieldParams);

@@ -11,9 +11,9 @@ class LocationPermissionRequest implements Runnable{
 
     @Override
     public void run() {
-        // Any result other than 0 registers the listener for activity events and then calls a.a
-        // with request code 1. A result of 0 starts updates directly.
-        if(androidx.core.content.ContextCompat.checkSelfPermission(this.service.app, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        // Without the permission, the listener is registered for activity events and the permission
+        // is asked for with request code 1. With it, updates start directly.
+        if(androidx.core.content.ContextCompat.checkSelfPermission(this.service.app, "android.permission.ACCESS_FINE_LOCATION") != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             this.service.app.addActivityEventListener(this.listener);
             androidx.core.app.ActivityCompat.requestPermissions(this.service.app, this.service.permissions, 1);
         } else {

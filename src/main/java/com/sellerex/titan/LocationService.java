@@ -1,5 +1,6 @@
 package com.sellerex.titan;
 
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -45,10 +46,9 @@ public class LocationService
   
   public boolean isEnabled()
   {
-    int i = Build.VERSION.SDK_INT;
     // From API 19 the location_mode setting decides, and a missing setting counts as off. Before
     // that, an empty or null provider list means off.
-    if (i >= 19)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     {
       int locationMode = 0;
       try
@@ -118,7 +118,7 @@ public class LocationService
         {
           // A grant result of 0 means granted. Updates are requested once per granted permission
           // in the list.
-          if ((requestedPermissions[index].equals(permission)) && (grantResults[index] == 0))
+          if ((requestedPermissions[index].equals(permission)) && (grantResults[index] == PackageManager.PERMISSION_GRANTED))
           {
             granted = 1;
             break;

@@ -14,9 +14,9 @@ class NativeDialogClickListener implements DialogInterface.OnClickListener{
         // Maps BUTTON_POSITIVE (-1) to 1 and BUTTON_NEGATIVE (-2) to 2. Any other button, such as
         // neutral, maps to 0.
         int button = 0;
-        if(which == -1) {
+        if(which == DialogInterface.BUTTON_POSITIVE) {
             button = 1;
-        } else if(which == -2) {
+        } else if(which == DialogInterface.BUTTON_NEGATIVE) {
             button = 2;
         }
 

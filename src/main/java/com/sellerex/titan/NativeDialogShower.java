@@ -1,5 +1,6 @@
 package com.sellerex.titan;
 
+import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
@@ -28,7 +29,7 @@ class NativeDialogShower implements Runnable{
     @Override
     public void run() {
         NativeDialogManager manager = new NativeDialogManager();
-        manager.setStyle(0, android.R.style.Theme_DeviceDefault_Dialog);
+        manager.setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Dialog);
         Bundle arguments = new Bundle();
         // The keys title, message, button, button2, button3 and id carry the texts and the id into
         // the fragment's arguments.

@@ -24,12 +24,11 @@ class WebViewCreator implements Runnable{
         // The web view is created only once. Later runs do nothing while webView is set.
         if(this.view.webView == null) {
             FrameLayout layout = new FrameLayout(this.app);
-            // -1 is MATCH_PARENT for both width and height.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            if(Build.VERSION.SDK_INT >= 17) {
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Direction 0 is LAYOUT_DIRECTION_LTR, which forces left-to-right whatever the
                 // locale. This call needs API level 17.
-                layout.setLayoutDirection(0);
+                layout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
 
             this.app.getWindow().addContentView(layout, layoutParams);
@@ -47,18 +46,18 @@ class WebViewCreator implements Runnable{
             this.view.webView.setWebChromeClient(this.view.chromeClient);
             layout.addView(this.view.webView);
             this.view.container = new FrameLayout(this.app);
-            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // The container starts GONE, taking no layout space. It is added after the web view's
             // layout, so it sits above it.
             this.view.container.setVisibility(View.GONE);
-            if(Build.VERSION.SDK_INT >= 17) {
-                containerParams.setLayoutDirection(0);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                containerParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
 
             this.app.getWindow().addContentView(this.view.container, containerParams);
             // Remote content debugging needs API level 19 and is turned on only when debug is
             // true.
-            if(Build.VERSION.SDK_INT >= 19 && this.debug) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && this.debug) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
 
