@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class PushMessageService extends FirebaseMessagingService
 {
-    public static void onDestroy(GameApp unityPlayerActivity)
+    public static void onDestroy(GameApp app)
     {
     }
 
@@ -34,11 +34,11 @@ public class PushMessageService extends FirebaseMessagingService
     }
 
     @Override
-    public void onNewToken(String s)
+    public void onNewToken(String token)
     {
-        super.onNewToken(s);
+        super.onNewToken(token);
 
-        GameApp.queuePushNotificationValueUpdate(0, s, "");
+        GameApp.queuePushNotificationValueUpdate(0, token, "");
     }
 
     @Override
@@ -80,15 +80,15 @@ public class PushMessageService extends FirebaseMessagingService
             return;
         }
 
-        String    message_title = message.b().b;
-        String    message_body  = message.b().a;
-        String    data_payload  = message.b().c;
+        String    notificationBody  = message.b().b;
+        String    notificationTitle = message.b().a;
+        String    notificationSound = message.b().c;
 
-        String deeplink_user_id      = (String) data.get("userId");
-        String deeplink_id           = (String) data.get("channelId");
-        String deeplink_name         = (String) data.get("channelName");
-        String deeplink_description  = (String) data.get("channelDesc");
-        String deeplink_image        = (String) data.get("imageURL");
+        String userId      = (String) data.get("userId");
+        String channelId   = (String) data.get("channelId");
+        String channelName = (String) data.get("channelName");
+        String channelDesc = (String) data.get("channelDesc");
+        String imageUrl    = (String) data.get("imageURL");
         String msgColor = (String) data.get("color");
 
         // The data payload color wins over the notification color; unparsable values fall back to 0
@@ -104,21 +104,21 @@ public class PushMessageService extends FirebaseMessagingService
         }
         else
         {
-            String msgColor1 = message.b().d;
-            if (msgColor1 != null)
+            String notificationColor = message.b().d;
+            if (notificationColor != null)
             {
                 try {
                     // parseColor accepts forms like "#FF0000", which gives 0xFFFF0000. Unknown
                     // formats throw and leave 0.
-                    colorCode = Color.parseColor(msgColor1);
+                    colorCode = Color.parseColor(notificationColor);
                 } catch (Exception e) {
                 }
             }
         }
 
-        TimeAlarm.createNotification(this.getApplicationContext(), message_title, message_body,
-                        data_payload, deeplink_user_id,  deeplink_image, deeplink_id, deeplink_name,
-                        deeplink_description, colorCode, getLaunchActivityClass(), null);
+        TimeAlarm.createNotification(this.getApplicationContext(), notificationBody, notificationTitle,
+                        notificationSound, userId,  imageUrl, channelId, channelName,
+                        channelDesc, colorCode, getLaunchActivityClass(), null);
     }
 
     /**

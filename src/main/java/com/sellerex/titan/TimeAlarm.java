@@ -48,8 +48,8 @@ public class TimeAlarm extends BroadcastReceiver
             PackageManager manager = context.getPackageManager();
             Intent launchIntent = manager.getLaunchIntentForPackage(packageName);
             ComponentName component = launchIntent.getComponent();
-            String cid = component.getClassName();
-            Class<?> cls = Class.forName(cid);
+            String className = component.getClassName();
+            Class<?> cls = Class.forName(className);
 
             // The notification is built off the main thread.
             NotificationLoadTask notificationLoad = new NotificationLoadTask(context, intent, cls);
@@ -71,10 +71,10 @@ public class TimeAlarm extends BroadcastReceiver
         Bundle bundle = intent.getExtras();
         if(bundle != null)
         {
-            String subtitle = null;
+            String title = null;
             if(bundle.containsKey("title"))
             {
-                subtitle = bundle.getString("title");
+                title = bundle.getString("title");
             }
             String message = bundle.getString("msg");
             String soundName = bundle.getString("sound");
@@ -93,7 +93,7 @@ public class TimeAlarm extends BroadcastReceiver
             // cancel below runs either way.
             if((app == null) || (app.isStopped() == true))
             {
-                createNotification(context, message, subtitle, soundName, userId, imageUrl, channelId, channelName, channelDescription, color, cls, null);
+                createNotification(context, message, title, soundName, userId, imageUrl, channelId, channelName, channelDescription, color, cls, null);
             }
 
             // Cancel the notification with the received id.
@@ -178,8 +178,8 @@ public class TimeAlarm extends BroadcastReceiver
                                           String channelName,
                                           String channelDesc,
                                           int color,
-                                          Class<?> managerClass,
-                                          Service mService)
+                                          Class<?> activityClass,
+                                          Service service)
     {
         NotificationManager mNotifyMgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotifyMgr == null) return;
@@ -208,7 +208,7 @@ public class TimeAlarm extends BroadcastReceiver
 
         int icon = applicationInfo.icon;
 
-        Intent intent = new Intent(context, managerClass);
+        Intent intent = new Intent(context, activityClass);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // userId has priority: it sets the id and is passed on to the activity as an extra.
