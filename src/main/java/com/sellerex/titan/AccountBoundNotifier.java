@@ -2,16 +2,16 @@ package com.sellerex.titan;
 
 class AccountBoundNotifier implements Runnable {
    final SupercellId supercellId;
-   final String accountId;
+   final String webUrl;
 
-   AccountBoundNotifier(SupercellId supercellId, String accountId) {
+   AccountBoundNotifier(SupercellId supercellId, String webUrl) {
       this.supercellId = supercellId;
-      this.accountId = accountId;
+      this.webUrl = webUrl;
    }
 
    @Override
    public void run() {
-      // Reports the bound accountId to the shared SupercellId instance when this runs.
-      com.sellerex.id.SupercellId.INSTANCE.accountBound(this.accountId);
+      // Reports the bound webUrl to the shared SupercellId instance when this runs.
+      com.sellerex.id.SupercellId.INSTANCE.accountBound(this.webUrl);
    }
 }

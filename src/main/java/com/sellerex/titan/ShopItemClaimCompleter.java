@@ -2,16 +2,16 @@ package com.sellerex.titan;
 
 class ShopItemClaimCompleter implements Runnable {
    final SupercellId supercellId;
-   final String itemId;
+   final String claimId;
 
-   ShopItemClaimCompleter(SupercellId supercellId, String itemId) {
+   ShopItemClaimCompleter(SupercellId supercellId, String claimId) {
       this.supercellId = supercellId;
-      this.itemId = itemId;
+      this.claimId = claimId;
    }
 
    @Override
    public void run() {
-      // Completes the claim for itemId through the shared SupercellId instance.
-      com.sellerex.id.SupercellId.INSTANCE.completeClaimShopItem(this.itemId);
+      // Completes the claim claimId through the shared SupercellId instance.
+      com.sellerex.id.SupercellId.INSTANCE.completeClaimShopItem(this.claimId);
    }
 }

@@ -2,20 +2,21 @@ package com.sellerex.titan;
 
 class SupercellIdPresenter implements Runnable {
    final SupercellId supercellId;
-   final String userId;
+   final String initialAccountId;
    final GameApp app;
-   final String source;
+   final String additionalAccountId;
 
-   SupercellIdPresenter(SupercellId supercellId, String userId, GameApp app, String source) {
+   SupercellIdPresenter(SupercellId supercellId, String initialAccountId, GameApp app, String additionalAccountId) {
       this.supercellId = supercellId;
-      this.userId = userId;
+      this.initialAccountId = initialAccountId;
       this.app = app;
-      this.source = source;
+      this.additionalAccountId = additionalAccountId;
    }
 
    @Override
    public void run() {
-      // Presents the account UI for userId over the app. source is passed through unchanged.
-      com.sellerex.id.SupercellId.INSTANCE.present(this.app, this.userId, this.source);
+      // Presents the account UI for initialAccountId over the app. additionalAccountId is passed
+      // through unchanged.
+      com.sellerex.id.SupercellId.INSTANCE.present(this.app, this.initialAccountId, this.additionalAccountId);
    }
 }

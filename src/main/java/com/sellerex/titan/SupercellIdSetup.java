@@ -3,18 +3,18 @@ package com.sellerex.titan;
 class SupercellIdSetup implements Runnable {
    final SupercellId supercellId;
    final GameApp app;
-   final SupercellId secondId;
+   final SupercellId delegate;
 
-   SupercellIdSetup(SupercellId supercellId, GameApp app, SupercellId secondId) {
+   SupercellIdSetup(SupercellId supercellId, GameApp app, SupercellId delegate) {
       this.supercellId = supercellId;
       this.app = app;
-      this.secondId = secondId;
+      this.delegate = delegate;
    }
 
    @Override
    public void run() {
-      // Both the delegate and the storage adapter wrap secondId, not supercellId.
+      // delegate is both the delegate and what the storage adapter wraps; supercellId is not used.
       com.sellerex.id.SupercellId.INSTANCE
-         .setupWithDelegate(this.app, this.secondId, new com.sellerex.titan.SupercellId.AccountStorageAdapter(this.secondId));
+         .setupWithDelegate(this.app, this.delegate, new com.sellerex.titan.SupercellId.AccountStorageAdapter(this.delegate));
    }
 }
