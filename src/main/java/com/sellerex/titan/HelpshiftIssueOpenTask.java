@@ -27,12 +27,11 @@ class HelpshiftIssueOpenTask implements Runnable
             HelpshiftTitan.showCustomToast(true);
 
             GameApp app = GameApp.getInstance();
-            String queryId = issueId;
             Map<String, Object> config = com.helpshift.support.n.d.a(query);
 
             if (com.helpshift.util.y.d())
             {
-                com.helpshift.util.a.b.a.a.c(new com.helpshift.support.ah(app, queryId, config));
+                com.helpshift.util.a.b.a.a.c(new com.helpshift.support.ah(app, issueId, config));
             }
         }
         catch(Exception ex)

@@ -23,8 +23,6 @@ class HelpshiftIssueQueryTask implements Runnable
             HelpshiftTitan.showCustomToast(true);
 
             GameApp app = GameApp.getInstance();
-            String queryId = issueId;
-            b_2 query = this.query;
 
             // Unlike the other Helpshift tasks, the config here is built only after y.d() holds.
             // The toast flag is still set before that check.
@@ -34,7 +32,7 @@ class HelpshiftIssueQueryTask implements Runnable
 
                 if (com.helpshift.util.y.d())
                 {
-                    com.helpshift.util.a.b.a.a.c(new com.helpshift.support.ag(app, queryId, config));
+                    com.helpshift.util.a.b.a.a.c(new com.helpshift.support.ag(app, issueId, config));
                 }
             }
         }

@@ -83,7 +83,6 @@ extends Dialog
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
     {
       // View.generateViewId() is not available before API 17
-      Button button = actionButton;
       // Below API 17, ids come from a compare-and-set loop. Values run from 1 to 16777215 and then
       // wrap to 1; a lost race retries.
       for (;;)
@@ -95,7 +94,7 @@ extends Dialog
         }
         if (nextViewId.compareAndSet(id, next))
         {
-          button.setId(id);
+          actionButton.setId(id);
           break;
         }
       }

@@ -50,8 +50,7 @@ class KeyboardEditText extends EditText {
         // On regaining window focus, the keyboard is shown again only if it was visible and this
         // field has focus.
         if (hasWindowFocus) {
-			boolean keyboardVisible = VirtualKeyboardHandler.keyboardVisible;
-			if (hasFocus() && keyboardVisible) {
+			if (hasFocus() && VirtualKeyboardHandler.keyboardVisible) {
                 VirtualKeyboardHandler.showKeyboard();
             }
             GameApp app = GameApp.getInstance();

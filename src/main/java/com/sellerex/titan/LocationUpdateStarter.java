@@ -27,10 +27,9 @@ class LocationUpdateStarter implements Runnable{
 
             Criteria criteria = new Criteria();
             criteria.setAccuracy(Criteria.ACCURACY_FINE);
-            LocationService target = this.service;
             // Only enabled providers are considered. A null result means none qualifies, and no
             // updates are requested.
-            target.provider = target.locationManager.getBestProvider(criteria, true);
+            this.service.provider = this.service.locationManager.getBestProvider(criteria, true);
             if(this.service.provider != null) {
                 // Updates arrive at most every 1000 ms and after at least 10.0 metres of movement.
                 this.service.locationManager.requestLocationUpdates(this.service.provider, 1000L, 10.0F, this.listener);

@@ -20,7 +20,6 @@ class NativeDialogClickListener implements DialogInterface.OnClickListener{
             button = 2;
         }
 
-        NativeDialogManager target = this.manager;
-        target.onButtonPressed(target.dialogId, button);
+        this.manager.onButtonPressed(this.manager.dialogId, button);
     }
 }

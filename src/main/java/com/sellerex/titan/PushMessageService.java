@@ -28,8 +28,7 @@ public class PushMessageService extends FirebaseMessagingService
         // Without a running GameApp no token is requested. onNewToken still reports later tokens.
         if (gameInstance != null)
         {
-            PushTokenSuccessListener successListener = new PushTokenSuccessListener();
-            FirebaseInstanceId.a().f().a(gameInstance, successListener);
+            FirebaseInstanceId.a().f().a(gameInstance, new PushTokenSuccessListener());
         }
     }
 

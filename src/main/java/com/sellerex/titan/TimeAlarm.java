@@ -52,8 +52,7 @@ public class TimeAlarm extends BroadcastReceiver
             Class<?> cls = Class.forName(className);
 
             // The notification is built off the main thread.
-            NotificationLoadTask notificationLoad = new NotificationLoadTask(context, intent, cls);
-            notificationLoad.execute();
+            new NotificationLoadTask(context, intent, cls).execute();
         }
         catch(Exception ex)
         {
