@@ -16,9 +16,9 @@ class AppUpdateInfoListener implements com.google.android.play.core.tasks.b
     }
 
     @Override
-    public final void a(Object o)
+    public final void a(Object value)
     {
-        com.google.android.play.core.appupdate.a updateInfo = (com.google.android.play.core.appupdate.a) o;
+        com.google.android.play.core.appupdate.a updateInfo = (com.google.android.play.core.appupdate.a) value;
         String info = "App update info received. Update Availability : "
                     + updateInfo.c()
                     + " Install status: "

@@ -22,11 +22,11 @@ class FontLoadTask implements Runnable
         // step runs on the UI thread.
         if (ttfPath != null && ttfPath.trim().length() > 0)
         {
-            Typeface tmpTypeface = FontLoader.loadTypeface(dialog.app, ttfPath);
+            Typeface typeface = FontLoader.loadTypeface(dialog.app, ttfPath);
 
-            if (tmpTypeface != null)
+            if (typeface != null)
             {
-                dialog.app.runOnUiThread(new TypefaceApplier(this, tmpTypeface));
+                dialog.app.runOnUiThread(new TypefaceApplier(this, typeface));
             }
         }
     }

@@ -15,9 +15,9 @@ class SignInIntentListener implements com.google.android.gms.tasks.e
     }
 
     @Override
-    public final void a(Object o)
+    public final void a(Object value)
     {
-        Intent intent = (Intent)o;
+        Intent intent = (Intent)value;
         // Request code 1100043 lets onActivityResult match the result of this sign-in intent.
         activity.startActivityForResult(intent, 1100043);
     }

@@ -136,8 +136,8 @@ public class VirtualKeyboardHandler
     }
 
     @SuppressWarnings("unused")
-    public static float getKeyboardSize(int screenSize)
+    public static float getKeyboardSize(int screenHeight)
     {
-        return KeyboardDialog.getKeyboardSize(screenSize);
+        return KeyboardDialog.getKeyboardSize(screenHeight);
     }
 }
