@@ -18,12 +18,10 @@ class HelpshiftConfigProvider implements com.helpshift.support.w
             languageArray = HelpshiftTitan.languageCodes;
         }
 
-        com.helpshift.support.v config = new com.helpshift.support.v
+        return new com.helpshift.support.v
                 (
                         customMetadata,
                         languageArray
                 );
-
-        return config;
     }
 }

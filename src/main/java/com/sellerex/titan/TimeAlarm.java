@@ -111,8 +111,7 @@ public class TimeAlarm extends BroadcastReceiver
 
         try
         {
-            URL u = new URL(url);
-            conn = (HttpURLConnection)u.openConnection();
+            conn = (HttpURLConnection)new URL(url).openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
