@@ -135,17 +135,17 @@ public class TimeAlarm extends BroadcastReceiver
      */
     private static byte[] readStreamBytes(InputStream is) throws IOException
     {
-        ByteArrayOutputStream temp = new ByteArrayOutputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
         int bytesRead;
         byte[] data = new byte[16384];
 
         while((bytesRead = is.read(data, 0, data.length)) != -1)
         {
-            temp.write(data, 0, bytesRead);
+            body.write(data, 0, bytesRead);
         }
 
-        temp.flush();
-        return temp.toByteArray();
+        body.flush();
+        return body.toByteArray();
     }
 
     /**
