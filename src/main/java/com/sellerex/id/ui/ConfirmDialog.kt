@@ -5,7 +5,7 @@ import android.view.View
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
-class ConfirmDialog : BaseFragment2() {
+class ConfirmDialog : MessageDialogFragment() {
 
 	// region Additional API
 

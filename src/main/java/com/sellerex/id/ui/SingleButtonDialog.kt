@@ -5,7 +5,7 @@ import android.view.View
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
-class SingleButtonDialog : BaseFragment2() {
+class SingleButtonDialog : MessageDialogFragment() {
 
 	// region Additional API
 

@@ -13,7 +13,7 @@ import com.sellerex.id.ui.text.SpanHelper
  * A dialog with a title, a text and its buttons, from the keys its builder writes: titleKey, textKey,
  * okButtonKey, cancelButtonKey, the replacements titleStringKey and textStringKey, and destructiveKey.
  */
-open class BaseFragment2 : BaseDialogFragment() {
+open class MessageDialogFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_base_dialog, container, false)
 
