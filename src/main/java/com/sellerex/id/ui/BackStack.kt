@@ -8,7 +8,7 @@ class BackStack(val entries: List<Entry>) {
      * A screen: its fragment, its head and its frame (a ModeBaseFragment), and how the frame places
      * them. The frame gives the head the larger of computeHeight and getContentHeight, and starts
      * the body at the larger of computeY and getTopMargin + getBottomOffset, getBottomMargin above
-     * the window's bottom; catapult and offset are the window's inset.
+     * the window's bottom; inset and offset both hold the window's inset.
      */
     abstract class Entry : Parcelable {
         abstract val fragmentClass: Class<out BaseFragment>
@@ -50,11 +50,11 @@ class BackStack(val entries: List<Entry>) {
         /** The head, if any; the window asks this, which covers getHeadClass. */
         open fun secondaryFragmentClass(activity: MainActivity): Class<out BaseFragment>? = getHeadClass(activity)
 
-        open fun computeY(activity: MainActivity, rootHeight: Int, catapult: Int, paddingBottom: Int): Int = catapult
+        open fun computeY(activity: MainActivity, rootHeight: Int, inset: Int, paddingBottom: Int): Int = inset
 
         /** The head's height; by default it reaches down to the body. */
-        open fun computeHeight(activity: MainActivity, rootHeight: Int, catapult: Int, paddingBottom: Int): Int =
-            computeY(activity, rootHeight, catapult, paddingBottom)
+        open fun computeHeight(activity: MainActivity, rootHeight: Int, inset: Int, paddingBottom: Int): Int =
+            computeY(activity, rootHeight, inset, paddingBottom)
 
         open fun getTopMargin(activity: MainActivity, width: Int, offset: Int, height: Int): Int = 0
 

@@ -6,7 +6,7 @@ internal class BackStackListener(
 
 	// region Functions (Implementation)
 
-	override fun invoke(p1: List<BackStack.BackStackEntry>) {
+	override fun invoke(entries: List<BackStack.BackStackEntry>) {
 		// The entry list is ignored. Any back stack change fires the subscription's callback with
 		// Unit.
 		owner.callback(Unit)

@@ -34,21 +34,21 @@ open class ErrorDialogFragment : BaseDialogFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// Without an "error" argument the texts stay as inflated. The button listener and entry
 		// animation are still set up.
-		arguments?.getParcelable<NormalizedError>("error")?.let { params ->
+		arguments?.getParcelable<NormalizedError>("error")?.let { error ->
 			SpanHelper.setText(
 				requireView().findViewById(R.id.errorTitleTextView),
-				params.titleKey
+				error.titleKey
 			)
 			// A textReplacement, when present, is passed as the single vararg. Null passes none.
 			SpanHelper.setText(
 				requireView().findViewById(R.id.errorTextTextView),
-				params.textKey,
-				*params.textReplacement?.let { arrayOf(it) } ?: arrayOf()
+				error.textKey,
+				*error.textReplacement?.let { arrayOf(it) } ?: arrayOf()
 			)
 			// An empty or whitespace-only button key falls back to the generic error button text.
 			SpanHelper.setText(
 				requireView().findViewById(R.id.errorOkButton),
-				params.buttonKey.takeIf { !it.isBlank() } ?: "api_error_generic_btn"
+				error.buttonKey.takeIf { !it.isBlank() } ?: "api_error_generic_btn"
 			)
 		}
 

@@ -129,32 +129,32 @@ abstract class FlowFragment : BaseFragment() {
 
     abstract class BackStackEntry : com.sellerex.id.ui.BackStack.Entry() {
         /**
-         * Example with scale 2, rootHeight 2000, catapult 100 and padding 0: the safe zone is
+         * Example with scale 2, rootHeight 2000, inset 100 and padding 0: the safe zone is
          * 1900, y is 1900 - 820 = 1080. This is clamped to the range 140..380, giving 380, so the
          * result is 480. When 20% of the safe zone is below 70dp, a low y still gets the 70dp
          * minimum.
          */
-        final override fun computeY(activity: MainActivity, rootHeight: Int, catapult: Int, paddingBottom: Int): Int {
-            val safeZoneHeight = rootHeight - catapult - paddingBottom
+        final override fun computeY(activity: MainActivity, rootHeight: Int, inset: Int, paddingBottom: Int): Int {
+            val safeZoneHeight = rootHeight - inset - paddingBottom
             var y = safeZoneHeight.toFloat() - 410 * Density.scale
             val topMarginMin = 70 * Density.scale
             val topMarginMax = 0.2f * safeZoneHeight
 
             if (y < topMarginMin) y = topMarginMin else if (y > topMarginMax) y = topMarginMax
 
-            return catapult + y.roundToInt()
+            return inset + y.roundToInt()
         }
 
-        final override fun computeHeight(activity: MainActivity, rootHeight: Int, catapult: Int, paddingBottom: Int): Int {
+        final override fun computeHeight(activity: MainActivity, rootHeight: Int, inset: Int, paddingBottom: Int): Int {
             // With the same numbers: 2000 - 100 - 760 = 1140, clamped to 200..360 (100dp..180dp).
-            // The result includes catapult, so it returns 460.
-            var height = rootHeight - catapult - paddingBottom - 380 * Density.scale
+            // The result includes inset, so it returns 460.
+            var height = rootHeight - inset - paddingBottom - 380 * Density.scale
             val minimum = 100 * Density.scale
             val maximum = 180 * Density.scale
 
             if (height < minimum) height = minimum else if (height > maximum) height = maximum
 
-            return catapult + height.roundToInt()
+            return inset + height.roundToInt()
         }
 
         final override fun getEntryName(activity: MainActivity): String {
@@ -258,10 +258,10 @@ abstract class FlowFragment : BaseFragment() {
                 min(max(0f, progress - 1f), roundMax)
             else
                 progress - 1f
-            val n = position.roundToInt()
+            val highlighted = position.roundToInt()
 
             for ((index, title) in progressTitles.withIndex()) {
-                title.alpha = if (n == index) 1.0f else 0.5f
+                title.alpha = if (highlighted == index) 1.0f else 0.5f
             }
             (findCachedView(R.id.flowProgressBar) as FlowPhaseIndicator?)?.setProgress(position / roundMax)
         }

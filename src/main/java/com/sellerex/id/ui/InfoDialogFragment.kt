@@ -65,12 +65,12 @@ open class InfoDialogFragment : BaseDialogFragment() {
 
 		// A missing rect falls back to an empty rect at the origin.
 		val viewRect = (arguments?.getParcelable("rect") as? Rect) ?: Rect()
-		val sidesBottom = arguments?.getBoolean("side") == true
+		val below = arguments?.getBoolean("side") == true
 
 		requireView().findViewById<FrameLayout>(R.id.dialogContainer).apply {
 			// The container stays invisible until the layout action runs after it is measured.
 			alpha = 0f
-			doOnLayout(InfoDialogLayoutAction(this, this@InfoDialogFragment, sidesBottom, view, viewRect))
+			doOnLayout(InfoDialogLayoutAction(this, this@InfoDialogFragment, below, view, viewRect))
 		}
 	}
 

@@ -105,17 +105,17 @@ class MaintenanceModeFragment : BaseFragment() {
 
         /**
          * Like the flow entry, but capped at a third of the safe zone. With scale 2, a safe zone
-         * of 1900 and catapult 100: y = 1080 is clamped to 633.33, giving 733.
+         * of 1900 and inset 100: y = 1080 is clamped to 633.33, giving 733.
          */
-        override fun computeY(activity: MainActivity, rootHeight: Int, catapult: Int, paddingBottom: Int): Int {
-            val safeZoneHeight = rootHeight - catapult - paddingBottom
+        override fun computeY(activity: MainActivity, rootHeight: Int, inset: Int, paddingBottom: Int): Int {
+            val safeZoneHeight = rootHeight - inset - paddingBottom
             var y = safeZoneHeight.toFloat() - 410 * Density.scale
             val topMarginMin = 70 * Density.scale
             val topMarginMax = safeZoneHeight / 3f
 
             if (y < topMarginMin) y = topMarginMin else if (y > topMarginMax) y = topMarginMax
 
-            return catapult + y.roundToInt()
+            return inset + y.roundToInt()
         }
 
         override fun getHeadClass(activity: MainActivity): Class<out BaseFragment> {

@@ -135,8 +135,8 @@ internal class RegionListDialogFragment : AppCompatDialogFragment() {
 
             // groupBy keeps keys in first-seen order, so sections follow the order of
             // Region.regions, not an alphabetical sort.
-            for (region in allRegions.groupBy { it.sectionTitle() }) {
-                groups.add(Pair(RegionListItem.RegionHeaderItem(region.key), region.value.map { RegionListItem.RegionItem(it) }))
+            for (section in allRegions.groupBy { it.sectionTitle() }) {
+                groups.add(Pair(RegionListItem.RegionHeaderItem(section.key), section.value.map { RegionListItem.RegionItem(it) }))
             }
 
             groups
