@@ -79,7 +79,7 @@ class BackStack(val entries: List<Entry>) {
     }
 
     /** This stack with entry on top. */
-    fun sibling(entry: Entry) = BackStack(entries + entry)
+    fun push(entry: Entry) = BackStack(entries + entry)
 
     fun pop() = BackStack(entries.dropLast(1))
 }

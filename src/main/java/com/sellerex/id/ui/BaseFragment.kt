@@ -32,7 +32,7 @@ open class BaseFragment : Fragment() {
     private val viewCache = HashMap<Int, View>()
 
     /** Whether the fragment is added and has its view. */
-    fun B(): Boolean = isAdded && view != null
+    fun hasView(): Boolean = isAdded && view != null
 
     /** The fragment's view, which must be there. */
     fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")

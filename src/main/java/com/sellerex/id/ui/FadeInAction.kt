@@ -6,11 +6,11 @@ import com.sellerex.id.animation.Interpolators
 
 /**
  * Fades targetView to full opacity, starting 175 ms after start and lasting 175 ms. It does
- * nothing when owner.B() is false.
+ * nothing when owner.hasView() is false.
  */
 internal class FadeInAction(private val targetView: View, private val owner: BaseFragment) : () -> Unit {
     override fun invoke() {
-        if (!owner.B()) return
+        if (!owner.hasView()) return
 
         // View.animate() returns the view's shared animator, so the listener left by an earlier
         // animation is cleared.

@@ -42,7 +42,7 @@ class MainActivity : AppCompatActivity() {
     private val maintenanceListener: (Boolean?) -> Unit = {
         if (it == true) runOnUiThread {
             if (supportFragmentManager.findFragmentById(R.id.body) !is MaintenanceModeFragment) {
-                BackStackController.changeCurrent(BackStackController.current().sibling(MaintenanceModeFragment.BackStackEntry()))
+                BackStackController.changeCurrent(BackStackController.current().push(MaintenanceModeFragment.BackStackEntry()))
             }
         }
     }

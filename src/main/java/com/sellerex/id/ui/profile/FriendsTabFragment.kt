@@ -21,7 +21,7 @@ import com.sellerex.id.util.NormalizedError
 class FriendsTabFragment : BaseFragment() {
     private val adapter = ListItemAdapter { row, item ->
         if (item is FriendRow) (row as TextView).text = item.friend.name ?: item.friend.supercellId
-        else row.setOnClickListener { BackStackController.changeCurrent(BackStackController.current().sibling(AddFriendStackEntry())) }
+        else row.setOnClickListener { BackStackController.changeCurrent(BackStackController.current().push(AddFriendStackEntry())) }
     }
 
     private val friendsCallback: (AsyncResult<FriendsData, NormalizedError>?) -> Unit = { update() }

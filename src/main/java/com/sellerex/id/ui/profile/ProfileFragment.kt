@@ -129,7 +129,7 @@ class ProfileFragment : BaseFragment() {
 		if (settingsButton != null) {
 			settingsButton.setOnClickListener(object : View.OnClickListener {
 				override fun onClick(view: View?) {
-					BackStackController.changeCurrent(BackStackController.current().sibling(SettingsStackEntry()))
+					BackStackController.changeCurrent(BackStackController.current().push(SettingsStackEntry()))
 				}
 			})
 		}
@@ -137,7 +137,7 @@ class ProfileFragment : BaseFragment() {
 		if (messagesButton != null) {
 			messagesButton.setOnClickListener(object : View.OnClickListener {
 				override fun onClick(view: View?) {
-					BackStackController.changeCurrent(BackStackController.current().sibling(MessagesStackEntry()))
+					BackStackController.changeCurrent(BackStackController.current().push(MessagesStackEntry()))
 				}
 			})
 		}
@@ -159,7 +159,7 @@ class ProfileFragment : BaseFragment() {
 		pager.setAdapter(adapter)
 		val addFriendButton = requireView().findViewById<View>(R.id.addFriendsButton)
 		addFriendButton.setOnClickListener {
-			BackStackController.changeCurrent(BackStackController.current().sibling(AddFriendStackEntry()))
+			BackStackController.changeCurrent(BackStackController.current().push(AddFriendStackEntry()))
 		}
 		requireView().findViewById<FlowPager>(R.id.tab_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
