@@ -16,9 +16,7 @@ class DimmerHideListener(private val owner: DimmerHost) : AnimatorListenerAdapte
     override fun onAnimationEnd(animation: Animator) {
         if (cancelled) return
 
-        val dimmer = ActivityHelper.getMainActivity(owner.fragment)?.findCachedView(R.id.body_dimmer)
-
-        dimmer?.visibility = View.INVISIBLE
+        ActivityHelper.getMainActivity(owner.fragment)?.findCachedView(R.id.body_dimmer)?.visibility = View.INVISIBLE
 
         // Elevation exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

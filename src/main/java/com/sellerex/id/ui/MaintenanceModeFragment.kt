@@ -25,9 +25,7 @@ class MaintenanceModeFragment : BaseFragment() {
         val backButton = findCachedView(R.id.toolbar_back_button) as ImageButton?
 
         if (backButton != null) {
-            val activity = ActivityHelper.getMainActivity(this)
-
-            if ((activity?.backStackSize() ?: 0) <= 1) {
+            if ((ActivityHelper.getMainActivity(this)?.backStackSize() ?: 0) <= 1) {
                 backButton.visibility = View.GONE
             } else {
                 backButton.setOnClickListener(BackClickListener(this))
