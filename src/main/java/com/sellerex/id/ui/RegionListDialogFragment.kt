@@ -278,7 +278,7 @@ internal class RegionListDialogFragment : AppCompatDialogFragment() {
         (findChildView(R.id.fastscroll) as FastScroll).setRecyclerView(findChildView(R.id.list) as RecyclerView)
 
         val stickyHeaderTextView = findChildView(R.id.region_header_title_sticky) as TextView
-        var oldDrawnPosition = -1
+        var oldDrawnPosition = RecyclerView.NO_POSITION
         val stickyHeaderUpdater = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val drawnPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
@@ -332,7 +332,7 @@ internal class RegionListDialogFragment : AppCompatDialogFragment() {
                     // The rebuilt list may keep the first visible position, and the list reports
                     // no scroll when it keeps the same range of rows, so its title is set again
                     // once the list has been laid out.
-                    oldDrawnPosition = -1
+                    oldDrawnPosition = RecyclerView.NO_POSITION
                     it.notifyDataSetChanged()
                     (findChildView(R.id.list) as? RecyclerView)?.let { list -> list.post { stickyHeaderUpdater.onScrolled(list, 0, 0) } }
                 }
