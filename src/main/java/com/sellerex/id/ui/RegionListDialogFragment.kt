@@ -135,8 +135,8 @@ internal class RegionListDialogFragment : AppCompatDialogFragment() {
 
             // groupBy keeps keys in first-seen order, so sections follow the order of
             // Region.regions, not an alphabetical sort.
-            for (region in allRegions.groupBy { it.sectionTitle() }) {
-                groups.add(Pair(RegionListItem.RegionHeaderItem(region.key), region.value.map { RegionListItem.RegionItem(it) }))
+            for (section in allRegions.groupBy { it.sectionTitle() }) {
+                groups.add(Pair(RegionListItem.RegionHeaderItem(section.key), section.value.map { RegionListItem.RegionItem(it) }))
             }
 
             groups
@@ -278,7 +278,7 @@ internal class RegionListDialogFragment : AppCompatDialogFragment() {
         (findChildView(R.id.fastscroll) as FastScroll).setRecyclerView(findChildView(R.id.list) as RecyclerView)
 
         val stickyHeaderTextView = findChildView(R.id.region_header_title_sticky) as TextView
-        var oldDrawnPosition = -1
+        var oldDrawnPosition = RecyclerView.NO_POSITION
         val stickyHeaderUpdater = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val drawnPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
@@ -332,7 +332,7 @@ internal class RegionListDialogFragment : AppCompatDialogFragment() {
                     // The rebuilt list may keep the first visible position, and the list reports
                     // no scroll when it keeps the same range of rows, so its title is set again
                     // once the list has been laid out.
-                    oldDrawnPosition = -1
+                    oldDrawnPosition = RecyclerView.NO_POSITION
                     it.notifyDataSetChanged()
                     (findChildView(R.id.list) as? RecyclerView)?.let { list -> list.post { stickyHeaderUpdater.onScrolled(list, 0, 0) } }
                 }
