@@ -14,7 +14,7 @@ internal class DonateVisibilityUpdater(
     private val accountId: String,
     private val containerView: View
 ) : Function2<Any?, Any?, Unit> {
-    override fun invoke(p1: Any?, p2: Any?) {
+    override fun invoke(oldData: Any?, newData: Any?) {
         val shopData = holder.section.shopData
         // Without shop data both flags are false, so both groups end up hidden.
         val hasDonation = shopData != null && DonateHelper.hasDonation(shopData, accountId)
