@@ -2,6 +2,7 @@ package com.sellerex.id.ui.register
 
 import android.graphics.Typeface
 import android.os.Bundle
+import android.text.Spanned
 import android.text.style.StyleSpan
 import android.util.Log
 import android.view.View
@@ -27,8 +28,8 @@ import java.lang.ref.WeakReference
 class ConfirmStepFragment : RegisterStepFragment(R.layout.fragment_register_confirm_step) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SpanHelper.setSpannedText(view.findViewById(R.id.termsTextView), "register_terms_text", StyleSpan(Typeface.BOLD), 33)
-        SpanHelper.setSpannedText(view.findViewById(R.id.privacyTextView), "register_privacy_text", StyleSpan(Typeface.BOLD), 33)
+        SpanHelper.setSpannedText(view.findViewById(R.id.termsTextView), "register_terms_text", StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        SpanHelper.setSpannedText(view.findViewById(R.id.privacyTextView), "register_privacy_text", StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val api = SupercellId.sharedServices.api
         val links = api.request("/api/account/v1/legal").then(ResponseHandler(api)).then(ResponseBodyReader).then { JSONObject(it) }
         val ref = WeakReference<RegisterStepFragment>(this)

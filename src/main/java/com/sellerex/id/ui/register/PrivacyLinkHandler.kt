@@ -1,5 +1,6 @@
 package com.sellerex.id.ui.register
 
+import android.text.Spanned
 import android.text.style.URLSpan
 import android.widget.TextView
 import com.sellerex.id.R
@@ -15,7 +16,7 @@ internal class PrivacyLinkHandler(
      */
     override fun invoke(url: String) {
         fragmentRef.get()?.let {
-            SpanHelper.setSpannedText(it.view?.findViewById<TextView>(R.id.privacyTextView) ?: return@let, "register_privacy_text", URLSpan(url), 33)
+            SpanHelper.setSpannedText(it.view?.findViewById<TextView>(R.id.privacyTextView) ?: return@let, "register_privacy_text", URLSpan(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 }
