@@ -33,12 +33,9 @@ class RegisterFlowFragment : FlowFragment() {
         super.onCreate(savedInstanceState)
         // Saved state wins over arguments, so values restored after recreation replace the initial
         // ones; with neither, email and phone stay null and acceptMarketing false.
-        val args = savedInstanceState ?: getArguments()
-        this.email = args?.getString("email")
-        val args2 = savedInstanceState ?: getArguments()
-        this.phone = args2?.getString("phone")
-        val args3 = savedInstanceState ?: getArguments()
-        this.acceptMarketing = args3?.getBoolean("acceptMarketing") ?: false
+        this.email = (savedInstanceState ?: getArguments())?.getString("email")
+        this.phone = (savedInstanceState ?: getArguments())?.getString("phone")
+        this.acceptMarketing = (savedInstanceState ?: getArguments())?.getBoolean("acceptMarketing") ?: false
     }
 
     /**
