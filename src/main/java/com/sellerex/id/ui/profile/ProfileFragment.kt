@@ -149,10 +149,10 @@ class ProfileFragment : BaseFragment() {
 				}
 			})
 		}
-		val profileImageViewAlpha = getView()?.findViewById<ImageView>(R.id.profile_image)
-		if (profileImageViewAlpha != null) {
+		val profileImageViewSound = getView()?.findViewById<ImageView>(R.id.profile_image)
+		if (profileImageViewSound != null) {
 			// Click sounds are switched off for the profile image only.
-			profileImageViewAlpha.setSoundEffectsEnabled(false)
+			profileImageViewSound.setSoundEffectsEnabled(false)
 		}
 		val adapter = TabPagerAdapter(getChildFragmentManager(), tabs)
 		val pager = requireView().findViewById<FlowPager>(R.id.tab_pager)
@@ -225,13 +225,13 @@ class ProfileFragment : BaseFragment() {
 				BaseFragment.TransitionOptions.SLIDE_IN -> {
 					// Slide-in: the image and status views start hidden, then fade in over 175ms
 					// after a 175ms delay, done at 350ms.
-					for (view2 in listOfNotNull<View>(
+					for (fadingView in listOfNotNull<View>(
 						getView()?.findViewById<FrameLayout>(R.id.profile_image_container),
 						getView()?.findViewById<ImageView>(R.id.online_status_indicator),
 						getView()?.findViewById<TextView>(R.id.online_status_text)
 					)) {
-						view2.setAlpha(0.0f)
-						view2.animate().alpha(1.0f).setStartDelay(175).setDuration(175).setInterpolator(Interpolators.standard()).start()
+						fadingView.setAlpha(0.0f)
+						fadingView.animate().alpha(1.0f).setStartDelay(175).setDuration(175).setInterpolator(Interpolators.standard()).start()
 					}
 					return
 				}
@@ -246,9 +246,9 @@ class ProfileFragment : BaseFragment() {
 						getView()?.findViewById<ImageView>(R.id.online_status_indicator),
 						getView()?.findViewById<TextView>(R.id.online_status_text)
 					)
-					for (icon in viewsToFade) {
-						icon.setAlpha(0.0f)
-						icon.animate().alpha(1.0f).setStartDelay(475).setDuration(175).setInterpolator(Interpolators.standard()).start()
+					for (statusView in viewsToFade) {
+						statusView.setAlpha(0.0f)
+						statusView.animate().alpha(1.0f).setStartDelay(475).setDuration(175).setInterpolator(Interpolators.standard()).start()
 					}
 					return
 				}
@@ -262,9 +262,9 @@ class ProfileFragment : BaseFragment() {
 						getView()?.findViewById<ImageView>(R.id.online_status_indicator),
 						getView()?.findViewById<TextView>(R.id.online_status_text)
 					)
-					for (icon in viewsToFade) {
-						icon.setAlpha(0.0f)
-						icon.animate().alpha(1.0f).setStartDelay(600).setDuration(175).setInterpolator(Interpolators.standard()).start()
+					for (statusView in viewsToFade) {
+						statusView.setAlpha(0.0f)
+						statusView.animate().alpha(1.0f).setStartDelay(600).setDuration(175).setInterpolator(Interpolators.standard()).start()
 					}
 					return
 				}
@@ -277,13 +277,13 @@ class ProfileFragment : BaseFragment() {
 		// Only phone slide-outs fade these views; super runs afterwards, so these fades run
 		// alongside its exit.
 		if (!ActivityHelper.isTablet(getResources()) && exitTransition == BaseFragment.ExitTransition.SLIDE_OUT) {
-			for (profileImageContainer in listOfNotNull<View>(
+			for (fadingView in listOfNotNull<View>(
 				getView()?.findViewById<FrameLayout>(R.id.profile_image_container),
 				getView()?.findViewById<ImageView>(R.id.online_status_indicator),
 				getView()?.findViewById<TextView>(R.id.online_status_text)
 			)) {
-				profileImageContainer.setAlpha(1.0f)
-				profileImageContainer.animate().alpha(0.0f).setStartDelay(0).setDuration(175).setInterpolator(Interpolators.standard()).start()
+				fadingView.setAlpha(1.0f)
+				fadingView.animate().alpha(0.0f).setStartDelay(0).setDuration(175).setInterpolator(Interpolators.standard()).start()
 			}
 		}
 		super.animateOut(view, exitTransition, initial, result)
