@@ -44,7 +44,7 @@ class SharedServices internal constructor(context: Context, val config: IdConfig
 
     /** The current user's shop state. */
     val profile: ShopStateStore
-        get() = donations()
+        get() = currentShopState()
 
     /** The current account's own profile, once loadProfile has started loading it. */
     var idProfile: ProfileStore? = null
@@ -59,7 +59,7 @@ class SharedServices internal constructor(context: Context, val config: IdConfig
 
     /** The shop state of the current user, made anew when the user changes. */
     @Synchronized
-    fun donations(): ShopStateStore {
+    fun currentShopState(): ShopStateStore {
         val userId = userId()
         return shopState?.takeIf { it.userId == userId } ?: ShopStateStore(context, userId).also { shopState = it }
     }

@@ -51,7 +51,7 @@ object SupercellId {
 
     /** The game hears this game's shop items, then, once the user's shop state is loaded, its new purchases and donations; the shop gets the player's inbox too. */
     private fun fetchShopItems() = with(sharedServices) {
-        val state = donations()
+        val state = currentShopState()
         ShopItemsFetcher(shop)(state.userId.orEmpty())
         fetchInbox()
         shop.dispatch(ShopItemsHandler(config))

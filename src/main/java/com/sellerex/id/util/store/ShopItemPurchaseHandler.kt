@@ -10,12 +10,12 @@ internal class ShopItemPurchaseHandler(
 ) : (Boolean) -> Unit {
     /**
      * All of this runs whatever the result value: the item is marked as purchasing, its id is
-     * removed from the donations() store, and its kind is reset to None.
+     * removed from the current user's shop state, and its kind is reset to None.
      */
     override fun invoke(result: Boolean) {
         dispatcher.dispatch(Dispatcher.Action.Purchasing(item))
         SupercellId.sharedServices.analytics.recordPurchase(-1)
-        SupercellId.sharedServices.donations().dispatch(ShopStateStore.ShopStateAction.RemoveShopItemIds(setOf(item.id)))
+        SupercellId.sharedServices.currentShopState().dispatch(ShopStateStore.ShopStateAction.RemoveShopItemIds(setOf(item.id)))
         dispatcher.updateItem(item.id, ItemKind.None)
     }
 }

@@ -117,7 +117,7 @@ public class DispatcherTest
     new SupercellId().init(true);
     assertEquals("SupercellId.purchasesReceivedNotification([IdShopProduct(productId=gems, count=1)])\n",
       await("SupercellId.purchasesReceivedNotification(", 1));
-    assertEquals(Collections.singleton("n1"), services().donations().getValue().getShopItemIds());
+    assertEquals(Collections.singleton("n1"), services().currentShopState().getValue().getShopItemIds());
   }
 
   @Test
@@ -174,13 +174,13 @@ public class DispatcherTest
     server.answer("/api/inventory/v1/donations.respond", 200, "{\"status\":\"declined\"}");
     bridge.init(true);
     Dispatcher shop = services().getShop();
-    until(() -> services().donations().getValue() != null && !services().donations().getValue().getShopItemIds().isEmpty());
+    until(() -> services().currentShopState().getValue() != null && !services().currentShopState().getValue().getShopItemIds().isEmpty());
     shop.dispatch(new Dispatcher.Action.Donating("f1", (ShopItem.Donation) shop.getValue().getShopItems().valueOrNull().getItems().get(0), ""));
 
     bridge.respondToDonation("d1", false);
     await("SupercellId.respondToDonationResult(null, declined)", 1);
     assertTrue(shop.getValue().getDonateInProgress().isEmpty());
-    assertTrue(services().donations().getValue().getShopItemIds().isEmpty());
+    assertTrue(services().currentShopState().getValue().getShopItemIds().isEmpty());
     until(() -> server.requests.contains("POST /api/inventory/v1/items.get Bearer tok {\"itemId\":\"d1\"}"));
   }
 
@@ -190,10 +190,10 @@ public class DispatcherTest
     server.answer(LIST, 200, "{\"donations\":[" + item("d1", "gems", "clashquest", "\"type\":\"donation\"") + "],\"pending\":[" + item("d1", "gems", "clashquest", "") + "]}");
     server.answer("/api/inventory/v1/donations.respond", 400, "{\"error\":\"donation_gone\"}");
     bridge.init(true);
-    until(() -> services().donations().getValue() != null && !services().donations().getValue().getShopItemIds().isEmpty());
+    until(() -> services().currentShopState().getValue() != null && !services().currentShopState().getValue().getShopItemIds().isEmpty());
     bridge.respondToDonation("d1", true);
     await("SupercellId.respondToDonationResult(null, failed)", 1);
-    assertEquals(Collections.singleton("d1"), services().donations().getValue().getShopItemIds());
+    assertEquals(Collections.singleton("d1"), services().currentShopState().getValue().getShopItemIds());
   }
 
   @Test
