@@ -4,7 +4,6 @@ import com.sellerex.id.IdConfiguration
 import com.sellerex.id.IdShopDonation
 import com.sellerex.id.IdShopProduct
 import com.sellerex.id.SupercellId
-import com.sellerex.id.model.AccountProfile
 import com.sellerex.id.model.ItemKind
 import com.sellerex.id.util.store.ShopData
 import com.sellerex.id.util.store.ShopStateStore
@@ -16,7 +15,7 @@ internal class PurchaseNotifier(
     override fun invoke(shopData: ShopData?) {
         // Without an AccountProfile, hidden items can't be excluded, so nothing is notified or
         // dispatched.
-        val hiddenItemIds = (stateStore.value as AccountProfile?)?.hiddenItemIds ?: return
+        val hiddenItemIds = stateStore.value?.hiddenItemIds ?: return
 
         shopData?.shopItems?.valueOrNull()?.purchases?.filter {
             // Only PurchaseKind counts here, unlike ShopItemsHandler, which keeps every purchase

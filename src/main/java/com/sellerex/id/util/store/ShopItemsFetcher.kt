@@ -26,7 +26,7 @@ internal class ShopItemsFetcher(
         return api.request("/api/inventory/v1/items.list")
             .then(ResponseHandler(api))
             .then(ResponseBodyReader)
-            .then(ModelParser(ShopItems.Companion))
+            .then(ModelParser(ShopItems))
             .also { it.subscribe(ShopItemsFetchSuccess(this), ShopItemsFetchFailure(this), null) }
     }
 }
