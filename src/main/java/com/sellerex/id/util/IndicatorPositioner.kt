@@ -26,11 +26,11 @@ object IndicatorPositioner {
         val px = dp * Density.scale
 
         // Integer division, so odd widths round down.
-        val expectedMargin = companion.width / 2
+        val radius = companion.width / 2
 
         (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
-            if (expectedMargin == lp.circleRadius) {
-                // An unchanged n also skips resizing.
+            if (radius == lp.circleRadius) {
+                // An unchanged radius also skips resizing.
                 return
             }
         }
@@ -38,7 +38,7 @@ object IndicatorPositioner {
         indicator.layoutParams = (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.also { lp ->
             lp.width = px.roundToInt()
             lp.height = px.roundToInt()
-            lp.circleRadius = expectedMargin
+            lp.circleRadius = radius
         }
 
         // The parent must lay out again for the changed params to apply.
@@ -48,16 +48,16 @@ object IndicatorPositioner {
     @JvmStatic
     fun alignIndicator(indicator: View, companion: View) {
         // Same check as sizeIndicator, but width and height stay as they are.
-        val expectedMargin = companion.width / 2
+        val radius = companion.width / 2
 
         (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
-            if (expectedMargin == lp.circleRadius) {
+            if (radius == lp.circleRadius) {
                 return
             }
         }
 
         indicator.layoutParams = (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.also { lp ->
-            lp.circleRadius = expectedMargin
+            lp.circleRadius = radius
         }
 
         indicator.parent.requestLayout()

@@ -9,9 +9,9 @@ import kotlin.math.ceil
 class WidthAdjustingMultilineButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : Button(context, attrs) {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val text = layout ?: return
-        if (text.lineCount < 2) return
-        val widest = (0 until text.lineCount).maxOf { text.getLineWidth(it) }
+        val textLayout = layout ?: return
+        if (textLayout.lineCount < 2) return
+        val widest = (0 until textLayout.lineCount).maxOf { textLayout.getLineWidth(it) }
         val width = ceil(widest).toInt() + compoundPaddingLeft + compoundPaddingRight
         if (width < measuredWidth) setMeasuredDimension(width, measuredHeight)
     }
