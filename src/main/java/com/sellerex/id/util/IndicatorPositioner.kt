@@ -9,11 +9,9 @@ object IndicatorPositioner {
     // Indicator size follows the companion's width, kept between 14 and 24 dp.
     @JvmStatic
     fun sizeIndicator(indicator: View, companion: View) {
-        val scaledDensity = 1 * Density.scale
-
         // Width in dp divided by 3.3, then clamped to 14..24 dp. With scale 2, a 132 px companion
         // gives 66 dp, so 20 dp, so 40 px.
-        var dp = companion.width / scaledDensity / 3.3f
+        var dp = companion.width / Density.scale / 3.3f
 
         if (dp < 14f) {
             dp = 14f
