@@ -37,5 +37,5 @@ fun ImageView.addShadow(color: Int, radius: Float, dx: Float, dy: Float) {
     outlineProvider = android.view.ViewOutlineProvider.BOUNDS
     elevation = radius
     translationZ = dy
-    if (android.os.Build.VERSION.SDK_INT >= 28) outlineSpotShadowColor = color
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) outlineSpotShadowColor = color
 }
