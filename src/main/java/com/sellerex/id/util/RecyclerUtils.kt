@@ -21,8 +21,8 @@ class ListItemAdapter(private val bind: (View, ListItem) -> Unit) : RecyclerView
             DiffUtil.calculateDiff(object : DiffUtil.Callback() {
                 override fun getOldListSize() = old.size
                 override fun getNewListSize() = value.size
-                override fun areItemsTheSame(o: Int, n: Int) = old[o].isSameKind(value[n])
-                override fun areContentsTheSame(o: Int, n: Int) = old[o].isSameContent(value[n])
+                override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = old[oldItemPosition].isSameKind(value[newItemPosition])
+                override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = old[oldItemPosition].isSameContent(value[newItemPosition])
             }).dispatchUpdatesTo(this)
         }
 
