@@ -9,11 +9,9 @@ object IndicatorPositioner {
     // Indicator size follows the companion's width, kept between 14 and 24 dp.
     @JvmStatic
     fun sizeIndicator(indicator: View, companion: View) {
-        val scaledDensity = 1 * Density.scale
-
         // Width in dp divided by 3.3, then clamped to 14..24 dp. With scale 2, a 132 px companion
         // gives 66 dp, so 20 dp, so 40 px.
-        var dp = companion.width / scaledDensity / 3.3f
+        var dp = companion.width / Density.scale / 3.3f
 
         if (dp < 14f) {
             dp = 14f
@@ -26,11 +24,11 @@ object IndicatorPositioner {
         val px = dp * Density.scale
 
         // Integer division, so odd widths round down.
-        val expectedMargin = companion.width / 2
+        val radius = companion.width / 2
 
         (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
-            if (expectedMargin == lp.circleRadius) {
-                // An unchanged n also skips resizing.
+            if (radius == lp.circleRadius) {
+                // An unchanged radius also skips resizing.
                 return
             }
         }
@@ -38,7 +36,7 @@ object IndicatorPositioner {
         indicator.layoutParams = (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.also { lp ->
             lp.width = px.roundToInt()
             lp.height = px.roundToInt()
-            lp.circleRadius = expectedMargin
+            lp.circleRadius = radius
         }
 
         // The parent must lay out again for the changed params to apply.
@@ -48,16 +46,16 @@ object IndicatorPositioner {
     @JvmStatic
     fun alignIndicator(indicator: View, companion: View) {
         // Same check as sizeIndicator, but width and height stay as they are.
-        val expectedMargin = companion.width / 2
+        val radius = companion.width / 2
 
         (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
-            if (expectedMargin == lp.circleRadius) {
+            if (radius == lp.circleRadius) {
                 return
             }
         }
 
         indicator.layoutParams = (indicator.layoutParams as? ConstraintLayout.LayoutParams)?.also { lp ->
-            lp.circleRadius = expectedMargin
+            lp.circleRadius = radius
         }
 
         indicator.parent.requestLayout()
