@@ -32,7 +32,7 @@ public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
     }
 
     public static p.a b() {
-        return (p.a) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     // Answers the protobuf runtime's requests for instances, builders, schema info and the parser.
@@ -73,21 +73,21 @@ public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
             implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
         public final p.a a(int value) {
             copyOnWrite();
-            ((p) instance).version_ = value;
+            instance.version_ = value;
             return this;
         }
 
         public final p.a a(com.google.crypto.tink.proto.HmacParams value) {
             copyOnWrite();
             value.getClass();
-            ((p) instance).params_ = value;
+            instance.params_ = value;
             return this;
         }
 
         public final p.a a(com.google.crypto.tink.shaded.protobuf.ByteString value) {
             copyOnWrite();
             value.getClass();
-            ((p) instance).keyValue_ = value;
+            instance.keyValue_ = value;
             return this;
         }
 

@@ -32,7 +32,7 @@ public final class y extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
     }
 
     public static y.a b() {
-        return (y.a) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     // Answers the protobuf runtime's requests for instances, builders, schema info and the parser.
@@ -77,21 +77,21 @@ public final class y extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
             implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
         public final y.a a(int value) {
             copyOnWrite();
-            ((y) instance).version_ = value;
+            instance.version_ = value;
             return this;
         }
 
         public final y.a a(com.google.crypto.tink.proto.AesCtrParams value) {
             copyOnWrite();
             value.getClass();
-            ((y) instance).params_ = value;
+            instance.params_ = value;
             return this;
         }
 
         public final y.a a(com.google.crypto.tink.shaded.protobuf.ByteString value) {
             copyOnWrite();
             value.getClass();
-            ((y) instance).keyValue_ = value;
+            instance.keyValue_ = value;
             return this;
         }
 
