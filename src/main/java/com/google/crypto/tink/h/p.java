@@ -44,8 +44,8 @@ public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
             case NEW_BUILDER:
                 return new p.a((byte) 0);
             case BUILD_MESSAGE_INFO:
-                Object[] os = new Object[] {"version_", "params_", "keyValue_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\t\u0003\n", os);
+                Object[] fields = new Object[] {"version_", "params_", "keyValue_"};
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\t\u0003\n", fields);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
