@@ -1,6 +1,7 @@
 package com.journeyapps.barcodescanner.a;
 
 import android.hardware.Camera;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.google.zxing.client.android.a_2;
@@ -42,13 +43,13 @@ class k
         a_2 lightManager = previewManager.d;
         if (lightManager.a.g)
         {
-          // Listen to the light sensor (type 5) at UI rate (3)
+          // Listen to the light sensor at the normal rate
           SensorManager sensorManager = (SensorManager)lightManager.c.getSystemService("sensor");
-          lightManager.b = sensorManager.getDefaultSensor(5);
+          lightManager.b = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
           // Without a light sensor no listener is registered, and b stays null, so l skips
           // unregistering.
           if (lightManager.b != null) {
-            sensorManager.registerListener(lightManager, lightManager.b, 3);
+            sensorManager.registerListener(lightManager, lightManager.b, SensorManager.SENSOR_DELAY_NORMAL);
           }
         }
       }
