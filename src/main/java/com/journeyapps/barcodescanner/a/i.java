@@ -17,7 +17,6 @@ class i
   {
     try
     {
-      String tag = e.f;
       m manager = a_4.b;
       manager.a = com.google.zxing.client.android.a.a.a.b(manager.f.a_4);
       // A null camera becomes an exception so it takes the same error path.
@@ -32,7 +31,6 @@ class i
     {
       // Failures are reported to c, not thrown on the executor thread.
       e.access$1400(a_4, ex);
-      String tag = e.f;
     }
   }
 }

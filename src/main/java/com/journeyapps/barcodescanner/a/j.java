@@ -17,7 +17,6 @@ class j
   {
     try
     {
-      String tag = e.f;
       m manager = a.b;
       if (manager.a == null) {
         throw new RuntimeException("Camera not open");
@@ -32,7 +31,6 @@ class j
     catch (Exception ex)
     {
       e.access$1400(a, ex);
-      String tag = e.f;
     }
   }
 }

@@ -21,7 +21,6 @@ class k
   {
     try
     {
-      String tag = e.f;
       m manager = a.b;
       o surface = a.a;
       Camera camera = manager.a;
@@ -57,7 +56,6 @@ class k
     catch (Exception ex)
     {
       e.access$1400(a, ex);
-      String tag = e.f;
     }
   }
 }

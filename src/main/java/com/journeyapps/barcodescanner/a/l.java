@@ -20,7 +20,6 @@ class l
   {
     try
     {
-      String tag = e.f;
       m manager = a.b;
       // Focus and the light sensor are stopped before stopPreview and release, because they act on
       // the live camera.
@@ -54,7 +53,6 @@ class l
     }
     catch (Exception ex)
     {
-      String tag = e.f;
     }
     // The closed state and zxing_camera_closed are sent even when a step above threw.
     e.access$800(a, true);
