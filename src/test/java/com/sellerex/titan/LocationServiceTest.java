@@ -2,6 +2,7 @@ package com.sellerex.titan;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -72,7 +73,7 @@ public class LocationServiceTest
     service.startUpdatingLocation();
     assertEquals(1, shadowOf(app).getLastRequestedPermission().requestCode);
     shadowOf(app).grantPermissions(FINE);
-    app.onRequestPermissionsResult(1, FINE, new int[] {0});
+    app.onRequestPermissionsResult(1, FINE, new int[] {PackageManager.PERMISSION_GRANTED});
     assertEquals(Arrays.asList(service), locations.getLocationUpdateListeners());
   }
 
@@ -80,16 +81,16 @@ public class LocationServiceTest
   public void aDeniedAnswerStartsNothing()
   {
     service.startUpdatingLocation();
-    app.onRequestPermissionsResult(1, FINE, new int[] {-1});
+    app.onRequestPermissionsResult(1, FINE, new int[] {PackageManager.PERMISSION_DENIED});
     assertTrue(locations.getLocationUpdateListeners().isEmpty());
   }
 
   @Test
   public void isEnabledFollowsLocationMode()
   {
-    Settings.Secure.putInt(app.getContentResolver(), "location_mode", 0);
+    Settings.Secure.putInt(app.getContentResolver(), "location_mode", Settings.Secure.LOCATION_MODE_OFF);
     assertFalse(service.isEnabled());
-    Settings.Secure.putInt(app.getContentResolver(), "location_mode", 3);
+    Settings.Secure.putInt(app.getContentResolver(), "location_mode", Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
     assertTrue(service.isEnabled());
   }
 

@@ -1,5 +1,6 @@
 package com.sellerex.id.util.store;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.sellerex.id.IdAccount;
@@ -109,7 +110,7 @@ public class DispatcherTest
   {
     server.answer(LIST, 200, "{\"pending\":[" + item("n1", "gold", "clashquest", "") + "," + item("n2", "gold", "other", "") + "]}");
     bridge.init(true);
-    until(() -> RuntimeEnvironment.getApplication().getSharedPreferences("ShopState", 0).getString("scid1", "").contains("n1"));
+    until(() -> RuntimeEnvironment.getApplication().getSharedPreferences("ShopState", Context.MODE_PRIVATE).getString("scid1", "").contains("n1"));
 
     EngineLog.clear();
     String purchase = "\"type\":\"purchase\"";
@@ -215,7 +216,7 @@ public class DispatcherTest
     ShadowSupercellId.currentAccount = new IdAccount("", null, null, null, "h.eyJzdWIiOiJ1NyJ9.s", null, true);
     server.answer("/api/social/v1/profile.get", 200, "{\"profile\":{\"scid\":\"u7\",\"name\":{\"name\":\"Ann\"}}}");
     bridge.init(true);
-    until(() -> RuntimeEnvironment.getApplication().getSharedPreferences("IdProfiles", 0).getString("u7", "").contains("Ann"));
+    until(() -> RuntimeEnvironment.getApplication().getSharedPreferences("IdProfiles", Context.MODE_PRIVATE).getString("u7", "").contains("Ann"));
 
     server.answer("/api/social/v1/profile.get", 500, "");
     new SupercellId().init(true);
