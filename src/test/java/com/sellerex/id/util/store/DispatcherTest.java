@@ -222,7 +222,7 @@ public class DispatcherTest
     new SupercellId().init(true);
     assertEquals("Ann", services().getIdProfile().getValue().getName());
     boolean[] failed = {false};
-    services().getIdProfile().register(p -> { failed[0] = true; return Unit.INSTANCE; });
+    services().getIdProfile().register(profile -> { failed[0] = true; return Unit.INSTANCE; });
     until(() -> failed[0]);
     assertTrue(services().getAnalyticsTracker().getEnabled());
   }
