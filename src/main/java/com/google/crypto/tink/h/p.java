@@ -32,7 +32,7 @@ public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
     }
 
     public static p.a b() {
-        return (p.a) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     // Answers the protobuf runtime's requests for instances, builders, schema info and the parser.
@@ -44,8 +44,8 @@ public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
             case NEW_BUILDER:
                 return new p.a((byte) 0);
             case BUILD_MESSAGE_INFO:
-                Object[] os = new Object[] {"version_", "params_", "keyValue_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\t\u0003\n", os);
+                Object[] fields = new Object[] {"version_", "params_", "keyValue_"};
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\t\u0003\n", fields);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -73,21 +73,21 @@ public final class p extends com.google.crypto.tink.shaded.protobuf.GeneratedMes
             implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
         public final p.a a(int value) {
             copyOnWrite();
-            ((p) instance).version_ = value;
+            instance.version_ = value;
             return this;
         }
 
         public final p.a a(com.google.crypto.tink.proto.HmacParams value) {
             copyOnWrite();
             value.getClass();
-            ((p) instance).params_ = value;
+            instance.params_ = value;
             return this;
         }
 
         public final p.a a(com.google.crypto.tink.shaded.protobuf.ByteString value) {
             copyOnWrite();
             value.getClass();
-            ((p) instance).keyValue_ = value;
+            instance.keyValue_ = value;
             return this;
         }
 
