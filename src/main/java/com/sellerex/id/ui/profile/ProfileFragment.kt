@@ -178,14 +178,10 @@ class ProfileFragment : BaseFragment() {
 			// Remembers the selected tab so it can be restored from the saved state
 			TabSetup.setupPager(getContext(), tabViews, TabSetupAction, getView()?.findViewById<FlowPager>(R.id.tab_pager), { index, _ -> selectedTab = index })
 		}
-		// Run each callback once with the current values so the badges are right before any change
-		// arrives.
-		accountCallback(SupercellId.sharedServices.account.value)
-		friendsCallback(SupercellId.sharedServices.friends.value)
-		messagesCallback(SupercellId.sharedServices.shop.value)
 	}
 
-	// Registered at each start, as onStop unregisters them; a change made while stopped shows at once.
+	// Registered at each start, as onStop unregisters them. Each callback then runs once with the
+	// current values, so the badges are right before any change arrives, also after a stop.
 	override fun onStart() {
 		super.onStart()
 		SupercellId.sharedServices.account.register(accountCallback)
