@@ -33,9 +33,10 @@ class RegisterFlowFragment : FlowFragment() {
         super.onCreate(savedInstanceState)
         // Saved state wins over arguments, so values restored after recreation replace the initial
         // ones; with neither, email and phone stay null and acceptMarketing false.
-        this.email = (savedInstanceState ?: getArguments())?.getString("email")
-        this.phone = (savedInstanceState ?: getArguments())?.getString("phone")
-        this.acceptMarketing = (savedInstanceState ?: getArguments())?.getBoolean("acceptMarketing") ?: false
+        val args = savedInstanceState ?: getArguments()
+        this.email = args?.getString("email")
+        this.phone = args?.getString("phone")
+        this.acceptMarketing = args?.getBoolean("acceptMarketing") ?: false
     }
 
     /**
